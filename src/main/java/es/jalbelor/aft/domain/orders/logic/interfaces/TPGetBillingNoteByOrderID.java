@@ -1,0 +1,8 @@
+package es.jalbelor.aft.domain.orders.logic.interfaces;
+
+/**
+ * Declares no methods, so it imposes no contract on implementers.
+ */
+public interface TPGetBillingNoteByOrderID {
+
+}
