@@ -1,0 +1,91 @@
+package es.jalbelor.aft.di;
+
+import es.jalbelor.aft.domain.products.logic.implementation.AFTGetProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBannerPdfInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetCategoryByIDInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetHomeProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBannerPdf;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBlockPdf;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetCategoryByID;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetHomeProducts;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProducts;
+import es.jalbelor.aft.domain.products.repository.CategoryRepository;
+import es.jalbelor.aft.domain.products.repository.CategoryRepositoryImpl;
+import es.jalbelor.aft.domain.products.repository.ProductRepository;
+import es.jalbelor.aft.domain.products.repository.ProductRepositoryImpl;
+import es.jalbelor.aft.network.CatalogService;
+import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
+import es.jalbelor.aft.ui.activity.AFTProductActivity;
+import es.jalbelor.aft.ui.activity.AFTProductDetailActivity;
+import es.jalbelor.aft.ui.activity.BannersActivity;
+import es.jalbelor.aft.ui.activity.BrochuresActivity;
+import es.jalbelor.aft.ui.activity.FilterActivity;
+import es.jalbelor.aft.ui.fragment.AFTHomeFragment;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import retrofit.RestAdapter;
+
+/**
+ * Bindings of the catalog.
+ */
+@Module(
+        injects = {
+                AFTHomeFragment.class,
+                AFTCategoryBrowserActivity.class,
+                AFTProductActivity.class,
+                AFTProductDetailActivity.class,
+                BannersActivity.class,
+                BrochuresActivity.class,
+                FilterActivity.class
+        },
+        complete = false,
+        library = true
+)
+public class ProductsModule {
+
+    @Provides
+    CatalogService provideCatalogService(RestAdapter restAdapter) {
+        return restAdapter.create(CatalogService.class);
+    }
+
+    @Provides
+    @Singleton
+    ProductRepository provideProductRepository(ProductRepositoryImpl repository) {
+        return repository;
+    }
+
+    @Provides
+    @Singleton
+    CategoryRepository provideCategoryRepository(CategoryRepositoryImpl repository) {
+        return repository;
+    }
+
+    @Provides
+    GetProducts provideGetProducts(AFTGetProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBlockPdf provideGetBlockPdf(GetBlockPdfInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBannerPdf provideGetBannerPdf(GetBannerPdfInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetHomeProducts provideGetHomeProducts(GetHomeProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetCategoryByID provideGetCategoryByID(GetCategoryByIDInteractor interactor) {
+        return interactor;
+    }
+}

@@ -1,0 +1,8 @@
+package es.jalbelor.aft.domain;
+
+/**
+ * Callback carrying a single result.
+ */
+public interface GenericCallback<T> {
+    void call(T result);
+}

@@ -1,0 +1,23 @@
+package es.jalbelor.aft.domain.settings.model;
+
+/**
+ * Shop settings for the logged-in customer.
+ */
+public class Settings {
+
+    private int languageId;
+    private String catalogsURL;
+    private String urlSharing;
+
+    public int getLanguageId() {
+        return languageId;
+    }
+
+    public String getCatalogsURL() {
+        return catalogsURL;
+    }
+
+    public String getUrlSharing() {
+        return urlSharing;
+    }
+}

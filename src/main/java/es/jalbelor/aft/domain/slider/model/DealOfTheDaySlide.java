@@ -1,0 +1,7 @@
+package es.jalbelor.aft.domain.slider.model;
+
+/**
+ * The slide of the deal of the day.
+ */
+public class DealOfTheDaySlide extends Slide {
+}

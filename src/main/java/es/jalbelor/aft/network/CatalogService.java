@@ -1,0 +1,59 @@
+package es.jalbelor.aft.network;
+
+import es.jalbelor.aft.domain.products.model.GeneratedDocument;
+import es.jalbelor.aft.domain.products.model.HomeProduct;
+import es.jalbelor.aft.domain.products.model.Product;
+import es.jalbelor.aft.domain.products.model.SearchResult;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.http.GET;
+import retrofit.http.Header;
+import retrofit.http.Path;
+import retrofit.http.Query;
+
+/**
+ * The catalog. Searches fill a result table on the server, named by the client, that the
+ * product pages are then read from.
+ */
+public interface CatalogService {
+
+    @GET("/api/catalogo/familia")
+    void searchFamily(@Header("Authorization") String authorization, @Query("tabla") String table, @Query("familia") int family,
+                      @Query("ofertas") String offers, @Query("novedades") String latest, @Query("recomendados") String recommended,
+                      @Query("liquidaciones") String sales, @Query("reposiciones") String restock, @Query("superofertas") String superOffers,
+                      @Query("marca") String brandName, Callback<Integer> callback);
+
+    @GET("/api/catalogo/buscar")
+    void searchCodeDescription(@Header("Authorization") String authorization, @Query("tabla") String table, @Query("texto") String search,
+                               @Query("codigo") String code, @Query("grupo") String group, @Query("ofertas") String offers,
+                               @Query("regalo") String gift, @Query("novedades") String latest, @Query("recomendados") String recommended,
+                               @Query("liquidaciones") String sales, @Query("reposiciones") String restock,
+                               @Query("superofertas") String superOffers, @Query("puntorojo") String redDot,
+                               @Query("puntoamarillo") String yellowDot, @Query("marca") String brandName, Callback<SearchResult> callback);
+
+    @GET("/api/catalogo/productos")
+    void getProducts(@Header("Authorization") String authorization, @Query("tabla") String table, @Query("orden") String order,
+                     @Query("pagina") int page, @Query("porpagina") int perPage, Callback<List<Product>> callback);
+
+    @GET("/api/catalogo/banners/{id}/productos")
+    void getBannerProducts(@Header("Authorization") String authorization, @Path("id") int bannerId, @Query("orden") String order,
+                           @Query("ascdesc") String ascDesc, Callback<List<Product>> callback);
+
+    @GET("/api/catalogo/banners/{id}/pdf")
+    void bannerPDF(@Header("Authorization") String authorization, @Path("id") int bannerId, Callback<GeneratedDocument> callback);
+
+    @GET("/api/catalogo/pdf")
+    void blockPDF(@Header("Authorization") String authorization, @Query("tabla") String table, @Query("titulo") String title,
+                  @Query("novedades") String latest, @Query("superofertas") String sOffers, @Query("ofertas") String offers,
+                  @Query("recomendados") String recommended, @Query("reposiciones") String restock, @Query("liquidaciones") String sales,
+                  @Query("precio") String priceType, @Query("dias") Integer days, @Query("orden") String ordby, @Query("pagina") Integer pag,
+                  @Query("num") Integer num, Callback<GeneratedDocument> callback);
+
+    @GET("/api/catalogo/home")
+    void homeProducts(@Header("Authorization") String authorization, @Query("frecuentes") Integer frequent, @Query("novedades") Integer news,
+                      @Query("ofertas") Integer offers, @Query("reposiciones") Integer restock, @Query("liquidaciones") Integer sales,
+                      @Query("recomendados") Integer recommended, @Query("regalo") Integer withGift, @Query("top") Integer top,
+                      Callback<List<HomeProduct>> callback);
+}

@@ -1,0 +1,7 @@
+package es.jalbelor.aft.ui.listener;
+
+import es.jalbelor.aft.domain.products.model.Banner;
+
+public interface OnBannerSelectionListener {
+    void onBannerSelected(Banner banner);
+}

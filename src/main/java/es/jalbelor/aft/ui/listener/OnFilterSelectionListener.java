@@ -1,0 +1,5 @@
+package es.jalbelor.aft.ui.listener;
+
+public interface OnFilterSelectionListener {
+    void onFilterSelected();
+}

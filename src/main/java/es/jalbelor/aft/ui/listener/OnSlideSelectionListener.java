@@ -1,0 +1,7 @@
+package es.jalbelor.aft.ui.listener;
+
+import es.jalbelor.aft.domain.slider.model.Slide;
+
+public interface OnSlideSelectionListener {
+    void onSlideSelected(Slide slide);
+}

@@ -1,0 +1,8 @@
+package es.jalbelor.aft.ui.listener;
+
+/**
+ * "See all" of the promotions strip.
+ */
+public interface OnViewPromotionsListener {
+    void onViewAllPromotions();
+}
