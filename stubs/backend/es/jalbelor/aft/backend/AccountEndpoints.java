@@ -46,7 +46,11 @@ class AccountEndpoints {
             return info;
         });
 
-        backend.route("GET", "/api/account/settings", request -> request.customer().get("settings"));
+        backend.route("GET", "/api/account/settings", request -> {
+            JsonObject settings = request.customer().getAsJsonObject("settings").deepCopy();
+            settings.addProperty("imagesURL", backend.url() + "/imagenes/");
+            return settings;
+        });
 
         backend.route("POST", "/api/crm/interacciones", request -> {
             backend.data.getAsJsonArray("crmInteractions").add(backend.gson.fromJson(request.body, JsonObject.class).get("interaccion"));

@@ -6,6 +6,8 @@ import es.jalbelor.aft.AFTApplication;
 import es.jalbelor.aft.R;
 import es.jalbelor.aft.domain.common.repository.CRMAnalyticsRepository;
 import es.jalbelor.aft.domain.common.repository.CRMAnalyticsRepositoryImpl;
+import es.jalbelor.aft.domain.settings.logic.implementation.GetImageForProductIDInteractor;
+import es.jalbelor.aft.domain.settings.logic.interfaces.GetImageForProductID;
 import es.jalbelor.aft.domain.settings.repository.LanguageRepository;
 import es.jalbelor.aft.domain.settings.repository.LanguageRepositoryImpl;
 import es.jalbelor.aft.domain.settings.repository.SettingsRepository;
@@ -87,6 +89,11 @@ public class AppModule {
     @Provides
     LanguageRepository provideLanguageRepository(LanguageRepositoryImpl repository) {
         return repository;
+    }
+
+    @Provides
+    GetImageForProductID provideGetImageForProductID(GetImageForProductIDInteractor interactor) {
+        return interactor;
     }
 
     @Provides

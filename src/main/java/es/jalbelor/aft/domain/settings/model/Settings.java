@@ -8,6 +8,7 @@ public class Settings {
     private int languageId;
     private String catalogsURL;
     private String urlSharing;
+    private String imagesURL;
 
     public int getLanguageId() {
         return languageId;
@@ -19,5 +20,9 @@ public class Settings {
 
     public String getUrlSharing() {
         return urlSharing;
+    }
+
+    public String getImagesURL() {
+        return imagesURL;
     }
 }
