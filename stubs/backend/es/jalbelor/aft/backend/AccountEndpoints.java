@@ -1,11 +1,9 @@
 /*
- * Part of the shop backend replacement (see ShopBackend): login, the customer's account, the CRM
- * and the wish lists.
+ * Part of the shop backend replacement (see ShopBackend): login, the customer's account and the CRM.
  */
 package es.jalbelor.aft.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -57,41 +55,6 @@ class AccountEndpoints {
             return new JsonObject();
         });
         backend.data.add("crmInteractions", new JsonArray());
-
-        backend.route("GET", "/api/listas", request -> {
-            String article = request.param("articulo");
-            JsonArray lists = new JsonArray();
-            for (JsonElement element : request.customer().getAsJsonArray("lists")) {
-                JsonObject list = element.getAsJsonObject();
-                if (article == null || ShopBackend.find(list.getAsJsonArray("items"), "code", article) != null) {
-                    JsonObject summary = new JsonObject();
-                    summary.add("id", list.get("id"));
-                    summary.add("nombre", list.get("nombre"));
-                    summary.add("defecto", list.get("defecto"));
-                    lists.add(summary);
-                }
-            }
-            return lists;
-        });
-
-        backend.route("POST", "/api/listas", request -> {
-            JsonArray lists = request.customer().getAsJsonArray("lists");
-            int id = 1;
-            for (JsonElement element : lists) id = Math.max(id, element.getAsJsonObject().get("id").getAsInt() + 1);
-
-            boolean isDefault = request.intParam("defecto", 0) == 1;
-            if (isDefault) {
-                for (JsonElement element : lists) element.getAsJsonObject().addProperty("defecto", false);
-            }
-
-            JsonObject list = new JsonObject();
-            list.addProperty("id", id);
-            list.addProperty("nombre", request.param("nombre"));
-            list.addProperty("defecto", isDefault);
-            list.add("items", new JsonArray());
-            lists.add(list);
-            return id;
-        });
     }
 
     static String md5(String text) {

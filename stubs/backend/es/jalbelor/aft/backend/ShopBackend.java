@@ -101,6 +101,7 @@ public class ShopBackend {
         CatalogEndpoints.register(this);
         OrdersEndpoints.register(this);
         CartEndpoints.register(this);
+        ListsEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -1,5 +1,6 @@
 package es.jalbelor.aft.network;
 
+import es.jalbelor.aft.domain.products.model.Product;
 import es.jalbelor.aft.domain.settings.model.Settings;
 import es.jalbelor.aft.domain.users.model.ListaDeseos;
 import es.jalbelor.aft.domain.users.model.TokenInfo;
@@ -9,11 +10,14 @@ import java.util.List;
 
 import retrofit.Callback;
 import retrofit.client.Response;
+import retrofit.http.DELETE;
 import retrofit.http.GET;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
 import retrofit.http.POST;
+import retrofit.http.PUT;
+import retrofit.http.Path;
 import retrofit.http.Query;
 
 /**
@@ -44,4 +48,29 @@ public interface UserInfoService {
     @POST("/api/listas")
     void addListaDeseos(@Header("Authorization") String authorization, @Field("nombre") String nombre, @Field("defecto") int defecto,
                         Callback<Integer> callback);
+
+    @GET("/api/listas/{id}")
+    void getDetalleListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, Callback<List<Product>> callback);
+
+    @FormUrlEncoded
+    @PUT("/api/listas/{id}")
+    void modListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("nombre") String nombre,
+                        @Field("defecto") int defecto, Callback<Integer> callback);
+
+    @DELETE("/api/listas/{id}")
+    void delListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, Callback<Integer> callback);
+
+    @FormUrlEncoded
+    @POST("/api/listas/{id}/articulos")
+    void addProductoListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("articulo") String codArticulo,
+                                @Field("uds") int uds, Callback<Integer> callback);
+
+    @DELETE("/api/listas/{id}/articulos/{articulo}")
+    void delProductoListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, @Path("articulo") String codArticulo,
+                                Callback<Integer> callback);
+
+    @FormUrlEncoded
+    @POST("/api/listas/{id}/carrito")
+    void addCarroToLista(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("reemplazar") int reemplazar,
+                         Callback<Integer> callback);
 }
