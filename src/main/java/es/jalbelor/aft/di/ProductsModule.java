@@ -1,5 +1,7 @@
 package es.jalbelor.aft.di;
 
+import es.jalbelor.aft.domain.common.logic.implementation.GetPriceVisualizationInteractor;
+import es.jalbelor.aft.domain.common.logic.interfaces.GetPriceVisualization;
 import es.jalbelor.aft.domain.products.logic.implementation.AFTGetProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBannerPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
@@ -14,6 +16,10 @@ import es.jalbelor.aft.domain.products.repository.CategoryRepository;
 import es.jalbelor.aft.domain.products.repository.CategoryRepositoryImpl;
 import es.jalbelor.aft.domain.products.repository.ProductRepository;
 import es.jalbelor.aft.domain.products.repository.ProductRepositoryImpl;
+import es.jalbelor.aft.domain.settings.logic.implementation.GetAllowNotifyForProductInteractor;
+import es.jalbelor.aft.domain.settings.logic.implementation.GetReleaseDateMaxRangeInteractor;
+import es.jalbelor.aft.domain.settings.logic.interfaces.GetAllowNotifyForProduct;
+import es.jalbelor.aft.domain.settings.logic.interfaces.GetReleaseDateMaxRange;
 import es.jalbelor.aft.network.CatalogService;
 import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
@@ -86,6 +92,21 @@ public class ProductsModule {
 
     @Provides
     GetCategoryByID provideGetCategoryByID(GetCategoryByIDInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetPriceVisualization provideGetPriceVisualization(GetPriceVisualizationInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetReleaseDateMaxRange provideGetReleaseDateMaxRange(GetReleaseDateMaxRangeInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetAllowNotifyForProduct provideGetAllowNotifyForProduct(GetAllowNotifyForProductInteractor interactor) {
         return interactor;
     }
 }

@@ -14,6 +14,13 @@ public class Product {
     protected float consumerPrice;
     protected boolean valid = true;
     protected String cloneCode;
+    protected int stock;
+    protected float minUnits;
+    protected float multipleUnits;
+    protected float quantity;
+    protected String unit;
+    protected String startDate;
+    protected boolean inWishList;
 
     /**
      * Position among the customer's top products; 0 when it is not one of them.
@@ -58,6 +65,43 @@ public class Product {
 
     public String getCloneCode() {
         return cloneCode;
+    }
+
+    /**
+     * Units in stock; 0 or less means it is out of stock.
+     */
+    public int getStock() {
+        return stock;
+    }
+
+    public float getMinUnits() {
+        return minUnits;
+    }
+
+    public float getMultipleUnits() {
+        return multipleUnits;
+    }
+
+    /**
+     * Units per packaging.
+     */
+    public float getQuantity() {
+        return quantity;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    /**
+     * The release date, yyyy-MM-dd; null when unknown.
+     */
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public boolean isInWishList() {
+        return inWishList;
     }
 
     public int getTopPosition() {

@@ -9,6 +9,9 @@ public class Settings {
     private String catalogsURL;
     private String urlSharing;
     private String imagesURL;
+    private String priceVisualization;
+    private int releaseDateMaxRange;
+    private String allowNotifyForProduct;
 
     public int getLanguageId() {
         return languageId;
@@ -24,5 +27,20 @@ public class Settings {
 
     public String getImagesURL() {
         return imagesURL;
+    }
+
+    /**
+     * The name of a PriceVisualization constant; null when the shop sets none.
+     */
+    public String getPriceVisualization() {
+        return priceVisualization;
+    }
+
+    public int getReleaseDateMaxRange() {
+        return releaseDateMaxRange;
+    }
+
+    public String getAllowNotifyForProduct() {
+        return allowNotifyForProduct;
     }
 }
