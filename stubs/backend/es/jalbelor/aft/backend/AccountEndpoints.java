@@ -92,6 +92,27 @@ class AccountEndpoints {
             lists.add(list);
             return id;
         });
+
+        // A product put in or taken out of a list: 1 when done, 0 when the list has no such line.
+        backend.route("POST", "/api/listas/(\\d+)/articulos", request -> {
+            JsonObject list = ShopBackend.find(request.customer().getAsJsonArray("lists"), "id", request.path.group(1));
+            if (list == null || backend.product(request.param("articulo")) == null) return 0;
+            JsonObject item = ShopBackend.find(list.getAsJsonArray("items"), "code", request.param("articulo"));
+            if (item == null) {
+                item = new JsonObject();
+                item.addProperty("code", request.param("articulo"));
+                item.addProperty("units", 0);
+                list.getAsJsonArray("items").add(item);
+            }
+            item.addProperty("units", item.get("units").getAsInt() + request.intParam("uds", 1));
+            return 1;
+        });
+
+        backend.route("DELETE", "/api/listas/(\\d+)/articulos/(\\w+)", request -> {
+            JsonObject list = ShopBackend.find(request.customer().getAsJsonArray("lists"), "id", request.path.group(1));
+            JsonObject item = list == null ? null : ShopBackend.find(list.getAsJsonArray("items"), "code", request.path.group(2));
+            return item != null && list.getAsJsonArray("items").remove(item) ? 1 : 0;
+        });
     }
 
     static String md5(String text) {

@@ -1,17 +1,22 @@
 package es.jalbelor.aft.di;
 
+import es.jalbelor.aft.domain.common.logic.implementation.FilterInteractor;
 import es.jalbelor.aft.domain.common.logic.implementation.GetPriceVisualizationInteractor;
+import es.jalbelor.aft.domain.common.logic.interfaces.GetFilter;
 import es.jalbelor.aft.domain.common.logic.interfaces.GetPriceVisualization;
+import es.jalbelor.aft.domain.common.logic.interfaces.SetFilter;
 import es.jalbelor.aft.domain.products.logic.implementation.AFTGetProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBannerPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetCategoryByIDInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetHomeProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.LoadTopProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBannerPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBlockPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetCategoryByID;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetHomeProducts;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetProducts;
+import es.jalbelor.aft.domain.products.logic.interfaces.LoadTopProducts;
 import es.jalbelor.aft.domain.products.repository.CategoryRepository;
 import es.jalbelor.aft.domain.products.repository.CategoryRepositoryImpl;
 import es.jalbelor.aft.domain.products.repository.ProductRepository;
@@ -20,6 +25,8 @@ import es.jalbelor.aft.domain.settings.logic.implementation.GetAllowNotifyForPro
 import es.jalbelor.aft.domain.settings.logic.implementation.GetReleaseDateMaxRangeInteractor;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetAllowNotifyForProduct;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetReleaseDateMaxRange;
+import es.jalbelor.aft.domain.users.logic.implementation.NotifyUserForProductInteractor;
+import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
 import es.jalbelor.aft.network.CatalogService;
 import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
@@ -27,7 +34,10 @@ import es.jalbelor.aft.ui.activity.AFTProductDetailActivity;
 import es.jalbelor.aft.ui.activity.BannersActivity;
 import es.jalbelor.aft.ui.activity.BrochuresActivity;
 import es.jalbelor.aft.ui.activity.FilterActivity;
+import es.jalbelor.aft.ui.activity.SearchActivity;
 import es.jalbelor.aft.ui.fragment.AFTHomeFragment;
+import es.jalbelor.aft.ui.fragment.AFTProductFragment;
+import es.jalbelor.aft.ui.fragment.ProductListFragment;
 
 import javax.inject.Singleton;
 
@@ -46,7 +56,10 @@ import retrofit.RestAdapter;
                 AFTProductDetailActivity.class,
                 BannersActivity.class,
                 BrochuresActivity.class,
-                FilterActivity.class
+                FilterActivity.class,
+                SearchActivity.class,
+                AFTProductFragment.class,
+                ProductListFragment.class
         },
         complete = false,
         library = true
@@ -107,6 +120,32 @@ public class ProductsModule {
 
     @Provides
     GetAllowNotifyForProduct provideGetAllowNotifyForProduct(GetAllowNotifyForProductInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    @Singleton
+    FilterInteractor provideFilterInteractor() {
+        return new FilterInteractor();
+    }
+
+    @Provides
+    SetFilter provideSetFilter(FilterInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetFilter provideGetFilter(FilterInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    LoadTopProducts provideLoadTopProducts(LoadTopProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    NotifyUserForProduct provideNotifyUserForProduct(NotifyUserForProductInteractor interactor) {
         return interactor;
     }
 }

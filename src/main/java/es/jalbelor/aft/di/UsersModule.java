@@ -3,11 +3,15 @@ package es.jalbelor.aft.di;
 import es.jalbelor.aft.domain.users.logic.implementation.AFTLoginInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.AFTLogoutInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.AddListaDeseosInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.AddProductoListaDeseosInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.DelProductoListaDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetListasDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetLocalUserInfoInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetSessionInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.SessionAuthorizer;
 import es.jalbelor.aft.domain.users.logic.interfaces.AddListaDeseos;
+import es.jalbelor.aft.domain.users.logic.interfaces.AddProductoListaDeseos;
+import es.jalbelor.aft.domain.users.logic.interfaces.DelProductoListaDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.Authorizer;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetListasDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetSession;
@@ -102,6 +106,16 @@ public class UsersModule {
 
     @Provides
     AddListaDeseos provideAddListaDeseos(AddListaDeseosInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    AddProductoListaDeseos provideAddProductoListaDeseos(AddProductoListaDeseosInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    DelProductoListaDeseos provideDelProductoListaDeseos(DelProductoListaDeseosInteractor interactor) {
         return interactor;
     }
 }

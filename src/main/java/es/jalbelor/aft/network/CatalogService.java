@@ -4,11 +4,15 @@ import es.jalbelor.aft.domain.products.model.GeneratedDocument;
 import es.jalbelor.aft.domain.products.model.HomeProduct;
 import es.jalbelor.aft.domain.products.model.Product;
 import es.jalbelor.aft.domain.products.model.SearchResult;
+import es.jalbelor.aft.domain.products.model.TopProduct;
 
 import java.util.List;
 
 import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Header;
 import retrofit.http.Path;
 import retrofit.http.Query;
@@ -56,4 +60,19 @@ public interface CatalogService {
                       @Query("ofertas") Integer offers, @Query("reposiciones") Integer restock, @Query("liquidaciones") Integer sales,
                       @Query("recomendados") Integer recommended, @Query("regalo") Integer withGift, @Query("top") Integer top,
                       Callback<List<HomeProduct>> callback);
+
+    /**
+     * Asks for an email when the product is back in stock.
+     */
+    @FormUrlEncoded
+    @POST("/api/catalogo/avisos")
+    void notifyMe(@Header("Authorization") String authorization, @Field("articulo") String code, @Field("email") String email,
+                  @Field("uds") int units, Callback<Integer> callback);
+
+    /**
+     * The customer's most bought products in the last days, by lines (0) or units (1).
+     */
+    @GET("/api/catalogo/top")
+    void topProducts(@Header("Authorization") String authorization, @Query("top") int top, @Query("dias") int days,
+                     @Query("tipo") int lines0Units1, Callback<List<TopProduct>> callback);
 }

@@ -3,7 +3,10 @@ package es.jalbelor.aft.network;
 import es.jalbelor.aft.domain.shoppingcart.model.ShoppingCartSummary;
 
 import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.POST;
 import retrofit.http.Header;
 
 /**
@@ -13,4 +16,12 @@ public interface ShoppingCartService {
 
     @GET("/api/carrito/resumen")
     void getShoppingCartSummary(@Header("Authorization") String authorization, Callback<ShoppingCartSummary> callback);
+
+    /**
+     * Adds units of a product to the cart; replies with the number of lines of the cart.
+     */
+    @FormUrlEncoded
+    @POST("/api/carrito/lineas")
+    void addProduct(@Header("Authorization") String authorization, @Field("articulo") String code, @Field("uds") float units,
+                    Callback<Integer> callback);
 }

@@ -13,7 +13,9 @@ import retrofit.http.GET;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
+import retrofit.http.DELETE;
 import retrofit.http.POST;
+import retrofit.http.Path;
 import retrofit.http.Query;
 
 /**
@@ -44,4 +46,13 @@ public interface UserInfoService {
     @POST("/api/listas")
     void addListaDeseos(@Header("Authorization") String authorization, @Field("nombre") String nombre, @Field("defecto") int defecto,
                         Callback<Integer> callback);
+
+    @FormUrlEncoded
+    @POST("/api/listas/{id}/articulos")
+    void addProductoListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("articulo") String codArticulo,
+                                @Field("uds") int uds, Callback<Integer> callback);
+
+    @DELETE("/api/listas/{id}/articulos/{articulo}")
+    void delProductoListaDeseos(@Header("Authorization") String authorization, @Path("id") int idLista, @Path("articulo") String codArticulo,
+                                Callback<Integer> callback);
 }

@@ -2,20 +2,18 @@ package es.jalbelor.aft.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.google.gson.Gson;
 
+import es.jalbelor.aft.R;
 import es.jalbelor.aft.domain.products.model.Banner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Product lists: a home block (page), a category, the top products, a brand or a banner.
  */
-public class AFTProductActivity extends SingleFragmentActivity {
+public class AFTProductActivity extends ProductListActivity {
 
     public static final String EXTRA_PAGE = "ProductTabFragment.EXTRA_PAGE";
     public static final String EXTRA_CATEGORY_ID = "AFTProductActivity.EXTRA_CATEGORY_ID";
@@ -58,12 +56,17 @@ public class AFTProductActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected Fragment getFragment() {
-        return new Fragment();
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_product_list, menu);
+        return true;
     }
 
     @Override
-    protected List<Object> getModules() {
-        return new ArrayList<>();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_filter) {
+            onFilterSelected();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

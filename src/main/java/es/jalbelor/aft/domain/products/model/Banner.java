@@ -8,6 +8,8 @@ public class Banner {
     private int id;
     private String nombre;
     private boolean aftApp;
+    private boolean relevantProducts;
+    private String imagen;
 
     public int getId() {
         return id;
@@ -19,5 +21,16 @@ public class Banner {
 
     public boolean availableInAftApp() {
         return aftApp;
+    }
+
+    /**
+     * True when the banner ranks its products, so they are shown by relevance.
+     */
+    public boolean hasRelevantProducts() {
+        return relevantProducts;
+    }
+
+    public String getImagen() {
+        return imagen;
     }
 }

@@ -1,0 +1,9 @@
+package es.jalbelor.aft.domain.common.model;
+
+/**
+ * The kind of list a filter applies to.
+ */
+public enum FilterTarget {
+    PRODUCTS,
+    BANNERS
+}

@@ -1,0 +1,13 @@
+package es.jalbelor.aft.domain.users.logic.interfaces;
+
+/**
+ * Removes a product from a wish list.
+ */
+public interface DelProductoListaDeseos {
+
+    void execute(int lista, String cod, Callback callback);
+
+    interface Callback {
+        void onProductoListaDeseosDelete(String codArticulo, int idLista, boolean ok);
+    }
+}
