@@ -1,4 +1,4 @@
-package es.jalbelor.aft.ui.fragment;
+package es.jalbelor.aft.ui.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +29,8 @@ import es.jalbelor.aft.R;
 import es.jalbelor.aft.backend.ShopBackend;
 import es.jalbelor.aft.domain.users.model.ListaDeseos;
 import es.jalbelor.aft.ui.activity.AFTHomeActivity;
+import es.jalbelor.aft.ui.activity.AFTProductActivity;
+import es.jalbelor.aft.ui.activity.ProductListActivity;
 import es.jalbelor.aft.ui.activity.WishListDetailActivity;
 import es.jalbelor.aft.ui.activity.WishListsActivity;
 
@@ -106,10 +109,6 @@ public class WishListsTest extends AppTestCase {
         lista.defecto = list.get("defecto").getAsBoolean();
         return Robolectric.buildActivity(WishListDetailActivity.class,
                 WishListDetailActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), lista)).setup();
-    }
-
-    private static WishListDetailFragment fragment(Activity activity) {
-        return (WishListDetailFragment) ((WishListDetailActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     @Test
@@ -191,8 +190,7 @@ public class WishListsTest extends AppTestCase {
     public void setDefaultRenameAndDeleteChangeTheList() {
         startAndLogIn();
         JsonObject list = seedList("{\"id\":50,\"nombre\":\"Jardín\",\"defecto\":false,\"items\":[]}");
-        ActivityController<WishListDetailActivity> controller = openDetail(list);
-        WishListDetailActivity activity = controller.get();
+        WishListDetailActivity activity = openDetail(list).get();
         View indicator = activity.findViewById(R.id.wishlist_defaultIndicator);
         View setDefault = activity.findViewById(R.id.wishlist_detail_setDefaultButton);
 
@@ -253,5 +251,61 @@ public class WishListsTest extends AppTestCase {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> string(R.string.error_adding_wishlist_to_cart).equals(snackbarText(empty)));
         assertEquals(2, cart.size());
+    }
+
+    private static ImageButton heart(AFTProductActivity activity, String code) {
+        RecyclerView grid = activity.findViewById(R.id.grid_product_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 20000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (code.equals(((TextView) item.findViewById(R.id.product_code_text)).getText().toString())) return item.findViewById(R.id.wishlist_button);
+        }
+        return null;
+    }
+
+    private static List<String> pickFromSelector(String name) {
+        ListView items = dialog().getListView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) names.add(items.getAdapter().getItem(i).toString());
+        items.performItemClick(null, names.indexOf(name), 0);
+        return names;
+    }
+
+    private static int heartIcon(ImageButton heart) {
+        return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void productScreenHeartAddsToANewListAndRemovesFromAListHoldingIt() {
+        startAndLogIn();
+        JsonObject holding = seedList("{\"id\":80,\"nombre\":\"Con taladro\",\"defecto\":false,\"items\":[{\"code\":\"10010001\",\"units\":1}]}");
+        backend.product("10010001").addProperty("inWishList", true);
+        AFTProductActivity activity = Robolectric.buildActivity(AFTProductActivity.class,
+                AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), ProductListActivity.PAGE_LATEST)).setup().get();
+        waitFor(() -> heart(activity, "10050001") != null);
+
+        // Adding offers every list of the customer and a new one.
+        heart(activity, "10050001").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> offered = pickFromSelector(string(R.string.new_wishlist_dialog_title));
+        assertEquals(lists().size() + 1, offered.size());
+        typeInDialog("Ideas");
+        waitFor(() -> heartIcon(heart(activity, "10050001")) == R.drawable.ic_heart);
+        JsonObject created = ShopBackend.find(lists(), "nombre", "Ideas");
+        assertEquals(JsonParser.parseString("[{\"code\":\"10050001\",\"units\":1}]"), created.getAsJsonArray("items"));
+
+        // Removing offers only the lists holding the product.
+        ShadowDialog.reset();
+        heart(activity, "10010001").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> holders = pickFromSelector("Con taladro");
+        List<String> expected = new ArrayList<>();
+        for (JsonElement list : lists()) {
+            if (ShopBackend.find(list.getAsJsonObject().getAsJsonArray("items"), "code", "10010001") != null) expected.add(list.getAsJsonObject().get("nombre").getAsString());
+        }
+        assertEquals(expected, holders.subList(0, expected.size()));
+        waitFor(() -> holding.getAsJsonArray("items").size() == 0);
+        waitFor(() -> heartIcon(heart(activity, "10010001")) == R.drawable.ic_heart_outline);
     }
 }
