@@ -74,22 +74,25 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Lets the customer pick one of their wish lists: all of them, or those holding the article
-     * when a code is given. With an AddListaDeseos the dialog also offers a new list, created
-     * before it is returned. The callback gets null when the dialog is cancelled.
+     * when a code is given (to take it out of one). With an AddListaDeseos and no code the dialog
+     * also offers a new list, created before it is returned. The callback gets null when the
+     * dialog is cancelled.
      */
     protected void showWishListSelectorDialog(GetListasDeseos getListasDeseos, AddListaDeseos addListaDeseos, String codArticulo,
                                               GenericCallback<ListaDeseos> callback) {
+        // A new list holds nothing to take out.
+        AddListaDeseos creator = codArticulo == null ? addListaDeseos : null;
         GetListasDeseos.Callback listsCallback = new GetListasDeseos.Callback() {
             @Override
             public void onListasDeseosLoaded(List<ListaDeseos> listas) {
                 if (!isAdded()) return;
 
-                int extra = addListaDeseos != null ? 1 : 0;
+                int extra = creator != null ? 1 : 0;
                 String[] names = new String[listas.size() + extra];
                 for (int i = 0; i < listas.size(); i++) {
                     names[i] = listas.get(i).nombre;
                 }
-                if (addListaDeseos != null) {
+                if (creator != null) {
                     names[listas.size()] = getString(R.string.new_wishlist_dialog_title);
                 }
 
@@ -99,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
                             if (which < listas.size()) {
                                 callback.call(listas.get(which));
                             } else {
-                                createWishList(addListaDeseos, callback);
+                                createWishList(creator, callback);
                             }
                         })
                         .setOnCancelListener(dialog -> callback.call(null))

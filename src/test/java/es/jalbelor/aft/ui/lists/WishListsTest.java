@@ -304,7 +304,7 @@ public class WishListsTest extends AppTestCase {
         for (JsonElement list : lists()) {
             if (ShopBackend.find(list.getAsJsonObject().getAsJsonArray("items"), "code", "10010001") != null) expected.add(list.getAsJsonObject().get("nombre").getAsString());
         }
-        assertEquals(expected, holders.subList(0, expected.size()));
+        assertEquals(expected, holders);
         waitFor(() -> holding.getAsJsonArray("items").size() == 0);
         waitFor(() -> heartIcon(heart(activity, "10010001")) == R.drawable.ic_heart_outline);
     }
