@@ -101,6 +101,7 @@ public class ShopBackend {
         CatalogEndpoints.register(this);
         OrdersEndpoints.register(this);
         CartEndpoints.register(this);
+        IncidentsEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -159,6 +160,7 @@ public class ShopBackend {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
+        byte[] file = null;
         try {
             Request request = new Request();
             parseParams(exchange.getRequestURI().getRawQuery(), request.params);
@@ -173,7 +175,8 @@ public class ShopBackend {
             }
 
             Object result = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), request);
-            reply = result instanceof JsonElement ? result.toString() : gson.toJson(result);
+            if (result instanceof byte[]) file = (byte[]) result;
+            reply = result instanceof JsonElement ? result.toString() : file != null ? "" : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
             reply = "{\"error\":" + gson.toJson(e.getMessage()) + "}";
@@ -182,8 +185,9 @@ public class ShopBackend {
             reply = "{\"error\":" + gson.toJson(String.valueOf(e)) + "}";
         }
 
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A handler's byte[] is a file (an attachment) and goes as it is.
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -6,12 +6,13 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import es.jalbelor.aft.domain.incidents.model.Incidencia;
+import es.jalbelor.aft.ui.fragment.IncidentDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversation of an incident.
+ * The conversation of an incident. The incident goes by its ticket, and is loaded again here.
  */
 public class IncidentDetailActivity extends SingleFragmentActivity {
 
@@ -25,7 +26,7 @@ public class IncidentDetailActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return new Fragment();
+        return IncidentDetailFragment.newInstance(getIntent().getStringExtra(EXTRA_TICKET));
     }
 
     @Override
