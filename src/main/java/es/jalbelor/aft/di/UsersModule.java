@@ -4,16 +4,26 @@ import es.jalbelor.aft.domain.users.logic.implementation.AFTLoginInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.AFTLogoutInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.AddListaDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetListasDeseosInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.ForgotPasswordInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.GetAccountDataInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetLocalUserInfoInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetSessionInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.SessionAuthorizer;
+import es.jalbelor.aft.domain.users.logic.implementation.SignUpInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.UpdateClientGPSInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.UpdatePasswordInteractor;
 import es.jalbelor.aft.domain.users.logic.interfaces.AddListaDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.Authorizer;
+import es.jalbelor.aft.domain.users.logic.interfaces.ForgotPassword;
+import es.jalbelor.aft.domain.users.logic.interfaces.GetAccountData;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetListasDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetSession;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetUserInfo;
 import es.jalbelor.aft.domain.users.logic.interfaces.Login;
 import es.jalbelor.aft.domain.users.logic.interfaces.Logout;
+import es.jalbelor.aft.domain.users.logic.interfaces.SignUp;
+import es.jalbelor.aft.domain.users.logic.interfaces.UpdateClientGPS;
+import es.jalbelor.aft.domain.users.logic.interfaces.UpdatePassword;
 import es.jalbelor.aft.domain.users.repository.SessionRepository;
 import es.jalbelor.aft.domain.users.repository.SessionRepositoryImpl;
 import es.jalbelor.aft.network.LoginService;
@@ -25,7 +35,12 @@ import es.jalbelor.aft.ui.activity.RequestPricesActivity;
 import es.jalbelor.aft.ui.activity.ShippingDataActivity;
 import es.jalbelor.aft.ui.activity.WishListDetailActivity;
 import es.jalbelor.aft.ui.activity.WishListsActivity;
+import es.jalbelor.aft.ui.fragment.AccountDataFragment;
+import es.jalbelor.aft.ui.fragment.ForgotPasswordDialogFragment;
 import es.jalbelor.aft.ui.fragment.SideMenuFragment;
+import es.jalbelor.aft.ui.fragment.SignUpDialogFragment;
+import es.jalbelor.aft.ui.fragment.UpdateClientGPSDialogFragment;
+import es.jalbelor.aft.ui.fragment.UpdatePasswordDialogFragment;
 import es.jalbelor.aft.ui.fragment.WishListsFragment;
 
 import javax.inject.Singleton;
@@ -47,7 +62,12 @@ import retrofit.RestAdapter;
                 InvoiceDataActivity.class,
                 RequestPricesActivity.class,
                 ShippingDataActivity.class,
-                WishListDetailActivity.class
+                WishListDetailActivity.class,
+                AccountDataFragment.class,
+                ForgotPasswordDialogFragment.class,
+                SignUpDialogFragment.class,
+                UpdateClientGPSDialogFragment.class,
+                UpdatePasswordDialogFragment.class
         },
         complete = false,
         library = true
@@ -102,6 +122,31 @@ public class UsersModule {
 
     @Provides
     AddListaDeseos provideAddListaDeseos(AddListaDeseosInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    SignUp provideSignUp(SignUpInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    ForgotPassword provideForgotPassword(ForgotPasswordInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    UpdatePassword provideUpdatePassword(UpdatePasswordInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    UpdateClientGPS provideUpdateClientGPS(UpdateClientGPSInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetAccountData provideGetAccountData(GetAccountDataInteractor interactor) {
         return interactor;
     }
 }

@@ -1,14 +1,22 @@
 package es.jalbelor.aft.network;
 
 import es.jalbelor.aft.domain.settings.model.Settings;
+import es.jalbelor.aft.domain.users.logic.implementation.SignUpInteractor;
+import es.jalbelor.aft.domain.users.model.ForgotPasswordResult;
+import es.jalbelor.aft.domain.users.model.InvoiceData;
 import es.jalbelor.aft.domain.users.model.ListaDeseos;
+import es.jalbelor.aft.domain.users.model.PriceRequest;
+import es.jalbelor.aft.domain.users.model.ResultResponse;
+import es.jalbelor.aft.domain.users.model.ShippingAddress;
 import es.jalbelor.aft.domain.users.model.TokenInfo;
+import es.jalbelor.aft.domain.users.model.UpdatePasswordResult;
 import es.jalbelor.aft.domain.users.model.UserInfo;
 
 import java.util.List;
 
 import retrofit.Callback;
 import retrofit.client.Response;
+import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
@@ -44,4 +52,38 @@ public interface UserInfoService {
     @POST("/api/listas")
     void addListaDeseos(@Header("Authorization") String authorization, @Field("nombre") String nombre, @Field("defecto") int defecto,
                         Callback<Integer> callback);
+
+    @POST("/api/account/usuarios")
+    void createUser(@Header("Authorization") String authorization, @Body SignUpInteractor.User user, Callback<ResultResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/api/account/solicitudes-alta")
+    void signUpUser(@Field("nombre") String name, @Field("telefono") String phone, @Field("email") String email,
+                    @Field("empresa") String company, Callback<Response> callback);
+
+    @FormUrlEncoded
+    @POST("/api/account/password")
+    void updatePassword(@Header("Authorization") String authorization, @Field("actual") String oldPasswordMd5,
+                        @Field("nueva") String newPassword, Callback<UpdatePasswordResult> callback);
+
+    @FormUrlEncoded
+    @POST("/api/account/recordar-password")
+    void forgotPassword(@Field("email") String email, Callback<ForgotPasswordResult> callback);
+
+    @FormUrlEncoded
+    @POST("/api/account/gps/comprobacion")
+    void checkClientGPS(@Header("Authorization") String authorization, @Field("coords") String coords, Callback<Integer> callback);
+
+    @FormUrlEncoded
+    @POST("/api/account/gps")
+    void setClientGPS(@Header("Authorization") String authorization, @Field("coords") String coords, Callback<Integer> callback);
+
+    @GET("/api/account/facturacion")
+    void getInvoiceData(@Header("Authorization") String authorization, Callback<InvoiceData> callback);
+
+    @GET("/api/account/envio")
+    void getShippingAddresses(@Header("Authorization") String authorization, Callback<List<ShippingAddress>> callback);
+
+    @GET("/api/account/peticiones-precio")
+    void getPriceRequests(@Header("Authorization") String authorization, Callback<List<PriceRequest>> callback);
 }

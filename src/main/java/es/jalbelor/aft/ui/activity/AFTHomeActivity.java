@@ -5,6 +5,10 @@ import com.google.android.material.snackbar.Snackbar;
 import es.jalbelor.aft.R;
 import es.jalbelor.aft.domain.users.logic.interfaces.Login;
 import es.jalbelor.aft.domain.users.model.Token;
+import es.jalbelor.aft.services.LocationService;
+import es.jalbelor.aft.ui.fragment.ForgotPasswordDialogFragment;
+import es.jalbelor.aft.ui.fragment.SignUpDialogFragment;
+import es.jalbelor.aft.ui.fragment.UpdateClientGPSDialogFragment;
 import es.jalbelor.aft.util.IntentUtil;
 
 import javax.inject.Inject;
@@ -73,11 +77,32 @@ public class AFTHomeActivity extends HomeActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Keeps the device's location for the CRM interactions and the orders.
+        LocationService.updateLocation(this);
+    }
+
+    @Override
     public void onResetPassword() {
+        closeDrawer();
+
+        ForgotPasswordDialogFragment.newInstance().show(getSupportFragmentManager(), "forgot_password");
     }
 
     @Override
     public void onSignUp() {
+        closeDrawer();
+
+        SignUpDialogFragment.newInstance(true).show(getSupportFragmentManager(), "sign_up");
+    }
+
+    @Override
+    public void onUpdateGPSSelected() {
+        closeDrawer();
+
+        UpdateClientGPSDialogFragment.newInstance().show(getSupportFragmentManager(), "update_gps");
     }
 
     protected void openStorefrontPage(String page) {

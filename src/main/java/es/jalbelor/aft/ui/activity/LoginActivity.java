@@ -14,6 +14,8 @@ import butterknife.OnClick;
 import es.jalbelor.aft.R;
 import es.jalbelor.aft.domain.users.logic.interfaces.Login;
 import es.jalbelor.aft.domain.users.model.Token;
+import es.jalbelor.aft.ui.fragment.ForgotPasswordDialogFragment;
+import es.jalbelor.aft.ui.fragment.SignUpDialogFragment;
 import es.jalbelor.aft.ui.view.AFTSnackbarHelper;
 import es.jalbelor.aft.util.StringUtil;
 
@@ -99,6 +101,16 @@ public class LoginActivity extends BaseActivity implements Login.Callback {
         showProgress(false);
 
         AFTSnackbarHelper.make(loginButton, R.string.login_error, AFTSnackbarHelper.LENGTH_LONG).show();
+    }
+
+    @OnClick(R.id.login_forgot_password)
+    void onForgotPasswordClicked() {
+        ForgotPasswordDialogFragment.newInstance().show(getSupportFragmentManager(), "forgot_password");
+    }
+
+    @OnClick(R.id.login_sign_up)
+    void onSignUpClicked() {
+        SignUpDialogFragment.newInstance(false).show(getSupportFragmentManager(), "sign_up");
     }
 
     private void showProgress(boolean show) {

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import es.jalbelor.aft.ui.fragment.AccountDataFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class ShippingDataActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return new Fragment();
+        return AccountDataFragment.newInstance(AccountDataFragment.TYPE_SHIPPING_ADDRESSES);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class SideMenuFragment extends BaseFragment {
     @OnClick({R.id.menu_search, R.id.menu_shopping_cart, R.id.menu_brochures, R.id.menu_wish_lists, R.id.menu_tracking_orders,
             R.id.menu_customer_history, R.id.menu_latest_purchased, R.id.menu_pending_invoices, R.id.menu_pending_giros,
             R.id.menu_incidents, R.id.menu_request_prices, R.id.menu_downloads, R.id.menu_model_347, R.id.menu_invoice_data,
-            R.id.menu_shipping_data, R.id.menu_change_password, R.id.menu_update_gps, R.id.menu_edit_account,
+            R.id.menu_shipping_data, R.id.menu_change_password, R.id.menu_update_gps, R.id.menu_sign_up, R.id.menu_reset_password, R.id.menu_edit_account,
             R.id.menu_delete_account, R.id.menu_contact, R.id.menu_contact_by_mail, R.id.menu_about_us, R.id.menu_legal,
             R.id.menu_shipping_cost, R.id.menu_logout})
     void onEntrySelected(View entry) {
@@ -118,6 +118,8 @@ public class SideMenuFragment extends BaseFragment {
             case R.id.menu_shipping_data: listener.onShippingDataSelected(); break;
             case R.id.menu_change_password: listener.onChangePasswordSelected(); break;
             case R.id.menu_update_gps: listener.onUpdateGPSSelected(); break;
+            case R.id.menu_sign_up: listener.onSignUp(); break;
+            case R.id.menu_reset_password: listener.onResetPassword(); break;
             case R.id.menu_edit_account: listener.onEditAccountSelected(); break;
             case R.id.menu_delete_account: listener.onDeleteAccountSelected(); break;
             case R.id.menu_contact: listener.onContactSelected(); break;
