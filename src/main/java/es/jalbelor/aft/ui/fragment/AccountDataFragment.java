@@ -106,6 +106,7 @@ public class AccountDataFragment extends BaseFragment {
     }
 
     private void show(List<String> blocks) {
+        if (!isAdded() || container == null) return;
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(blocks.isEmpty() ? View.VISIBLE : View.GONE);
         container.removeAllViews();
@@ -122,7 +123,7 @@ public class AccountDataFragment extends BaseFragment {
     private abstract class Loaded<T> implements GetAccountData.Callback<T> {
         @Override
         public void onErrorLoadingAccountData() {
-            if (!isAdded()) return;
+            if (!isAdded() || loadingView == null) return;
             loadingView.setVisibility(View.GONE);
             showSnackbar(R.string.error);
         }

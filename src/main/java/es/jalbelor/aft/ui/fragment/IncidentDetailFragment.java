@@ -100,6 +100,13 @@ public class IncidentDetailFragment extends BaseFragment implements IncidentDeta
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.detach();
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -85,6 +85,13 @@ public class ManagementOfIncidentsFragment extends BaseFragment implements Manag
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.detach();
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -95,6 +95,13 @@ public class NewIncidentFragment extends BaseFragment implements NewIncidentPres
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.detach();
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -73,6 +73,13 @@ public class IncidentDetailPresenter implements GetIncidencia.Callback, GetTipos
         }
     }
 
+    /**
+     * Called when the view goes; results that arrive later are dropped.
+     */
+    public void detach() {
+        view = null;
+    }
+
     public void reload() {
         view.showLoading();
         getIncidencia.execute(ticket, this);
@@ -108,57 +115,67 @@ public class IncidentDetailPresenter implements GetIncidencia.Callback, GetTipos
 
     @Override
     public void onTiposIncidenciaLoaded(List<TipoIncidencia> tipos) {
+        if (view == null) return;
         reload();
     }
 
     @Override
     public void onErrorLoadingTiposIncidencia() {
+        if (view == null) return;
         reload();
     }
 
     @Override
     public void onIncidenciaLoaded(Incidencia incidencia) {
+        if (view == null) return;
         view.hideLoading();
         view.showIncident(incidencia, repository.translateType(incidencia.getTipo()));
     }
 
     @Override
     public void onErrorLoadingIncidencia() {
+        if (view == null) return;
         view.hideLoading();
         view.showGenericError();
     }
 
     @Override
     public void onMensajeEnviado(String idMensaje) {
+        if (view == null) return;
         view.clearMessage();
         reload();
     }
 
     @Override
     public void onErrorEnviandoMensaje() {
+        if (view == null) return;
         view.hideLoading();
         view.showGenericError();
     }
 
     @Override
     public void onAdjuntoEnviado(String id) {
+        if (view == null) return;
         reload();
     }
 
     @Override
     public void onErrorEnviandoAdjunto() {
+        if (view == null) return;
         view.hideLoading();
         view.showGenericError();
     }
 
     @Override
     public void onIncidenciaClosed(String idIncidencia) {
+        if (view == null) return;
         view.showIncidentClosed();
         reload();
     }
 
     @Override
     public void onErrorClosingIncidencia() {
+        if (view == null) return;
         view.hideLoading();
         view.showGenericError();
     }

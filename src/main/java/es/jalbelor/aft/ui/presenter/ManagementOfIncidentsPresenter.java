@@ -40,6 +40,13 @@ public class ManagementOfIncidentsPresenter implements GetTiposIncidencia.Callba
         this.view = view;
     }
 
+    /**
+     * Called when the view goes; results that arrive later are dropped.
+     */
+    public void detach() {
+        view = null;
+    }
+
     public void reload() {
         view.showLoading();
 
@@ -48,22 +55,26 @@ public class ManagementOfIncidentsPresenter implements GetTiposIncidencia.Callba
 
     @Override
     public void onTiposIncidenciaLoaded(List<TipoIncidencia> tipos) {
+        if (view == null) return;
         getIncidencias.execute(this);
     }
 
     @Override
     public void onErrorLoadingTiposIncidencia() {
+        if (view == null) return;
         getIncidencias.execute(this);
     }
 
     @Override
     public void onIncidenciasLoaded(List<Incidencia> incidencias) {
+        if (view == null) return;
         view.hideLoading();
         view.showIncidents(incidencias);
     }
 
     @Override
     public void onErrorLoadingIncidencias() {
+        if (view == null) return;
         view.hideLoading();
         view.showErrorLoadingIncidents();
     }

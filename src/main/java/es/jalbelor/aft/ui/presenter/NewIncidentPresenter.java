@@ -50,6 +50,13 @@ public class NewIncidentPresenter implements GetTiposIncidencia.Callback, AltaIn
     }
 
     /**
+     * Called when the view goes; results that arrive later are dropped.
+     */
+    public void detach() {
+        view = null;
+    }
+
+    /**
      * A null type means that none could be chosen.
      */
     public void send(String albaran, TipoIncidencia tipo, List<String> articulos, String mensaje, String imagenB64, String nombreImagen) {
@@ -67,24 +74,28 @@ public class NewIncidentPresenter implements GetTiposIncidencia.Callback, AltaIn
 
     @Override
     public void onTiposIncidenciaLoaded(List<TipoIncidencia> tipos) {
+        if (view == null) return;
         view.hideLoading();
         view.showTypes(tipos);
     }
 
     @Override
     public void onErrorLoadingTiposIncidencia() {
+        if (view == null) return;
         view.hideLoading();
         view.showGenericError();
     }
 
     @Override
     public void onAltaIncidencia(String idIncidencia) {
+        if (view == null) return;
         view.hideLoading();
         view.showIncidentCreated(idIncidencia);
     }
 
     @Override
     public void onErrorAltaIncidencia() {
+        if (view == null) return;
         view.hideLoading();
         view.showGenericError();
     }
