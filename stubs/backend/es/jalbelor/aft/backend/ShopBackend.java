@@ -74,6 +74,19 @@ public class ShopBackend {
         }
     }
 
+    /**
+     * A reply that is a file (a document the backend generated) rather than JSON.
+     */
+    public static class FileReply {
+        final String contentType;
+        final byte[] bytes;
+
+        public FileReply(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static class Route {
         final String method;
         final Pattern pattern;
@@ -159,6 +172,8 @@ public class ShopBackend {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = new Request();
             parseParams(exchange.getRequestURI().getRawQuery(), request.params);
@@ -173,7 +188,11 @@ public class ShopBackend {
             }
 
             Object result = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), request);
-            reply = result instanceof JsonElement ? result.toString() : gson.toJson(result);
+            if (result instanceof FileReply) {
+                contentType = ((FileReply) result).contentType;
+                bytes = ((FileReply) result).bytes;
+            }
+            reply = bytes != null ? "" : result instanceof JsonElement ? result.toString() : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
             reply = "{\"error\":" + gson.toJson(e.getMessage()) + "}";
@@ -182,8 +201,8 @@ public class ShopBackend {
             reply = "{\"error\":" + gson.toJson(String.valueOf(e)) + "}";
         }
 
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (bytes == null) bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

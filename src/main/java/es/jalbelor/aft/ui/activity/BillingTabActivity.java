@@ -5,13 +5,17 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import es.jalbelor.aft.R;
+import es.jalbelor.aft.ui.fragment.PendingGirosFragment;
+import es.jalbelor.aft.ui.fragment.PendingInvoicesFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pending bills (tab 0) and pending invoices (tab 1).
  */
-public class BillingTabActivity extends SingleFragmentActivity {
+public class BillingTabActivity extends TabsActivity {
 
     public static final String EXTRA_TAB = "BillingTabActivity.EXTRA_TAB";
 
@@ -22,8 +26,18 @@ public class BillingTabActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected Fragment getFragment() {
-        return new Fragment();
+    protected String getTabExtra() {
+        return EXTRA_TAB;
+    }
+
+    @Override
+    protected int[] getTabTitles() {
+        return new int[]{R.string.pending_giros_tab, R.string.pending_invoices_tab};
+    }
+
+    @Override
+    protected Fragment getTabFragment(int position) {
+        return position == 1 ? new PendingInvoicesFragment() : new PendingGirosFragment();
     }
 
     @Override

@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import es.jalbelor.aft.ui.fragment.YearlyDocumentFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Documents to download.
+ * The customer's invoices of a chosen year, as one document to download.
  */
 public class DownloadsActivity extends SingleFragmentActivity {
 
@@ -20,7 +22,7 @@ public class DownloadsActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return new Fragment();
+        return YearlyDocumentFragment.newInstance(false);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import es.jalbelor.aft.ui.fragment.YearlyDocumentFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class Model347Activity extends SingleFragmentActivity {
 
     @Override
     protected Fragment getFragment() {
-        return new Fragment();
+        return YearlyDocumentFragment.newInstance(true);
     }
 
     @Override

@@ -84,6 +84,8 @@ public class OrderSummaryView extends LinearLayout {
         // Documento
         if (info.getDocument() == 0 && StringUtil.isNullOrEmpty(info.getOrder())) {
             documentButton.setVisibility(View.INVISIBLE);
+        } else {
+            documentButton.setVisibility(View.VISIBLE);
         }
     }
 
