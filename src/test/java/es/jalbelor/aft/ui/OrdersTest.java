@@ -137,11 +137,18 @@ public class OrdersTest extends AppTestCase {
         opened(activity, "/documentos/albaran-A26-0310-1.pdf");
     }
 
+    private static String productRow(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = recycler.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.product_code_text)).getText() + " · " + ((TextView) row.findViewById(R.id.product_name_text)).getText();
+    }
+
     @Test
     public void purchasedProductsReportsPageAndChange() {
         OrdersTabActivity activity = launch(OrdersTabActivity.class, OrdersTabActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 2));
         RecyclerView recycler = list(activity, R.id.list_recycler, 4);
-        assertTrue(rowText(recycler, 0).startsWith("10010001"));
+        assertTrue(productRow(recycler, 0).contains("10010001"));
         TextView count = activity.findViewById(R.id.report_count_text);
         assertEquals(string(R.string.report_count, 4, 4), count.getText().toString());
 
@@ -150,16 +157,16 @@ public class OrdersTest extends AppTestCase {
         assertEquals(string(R.string.report_count, 25, 32), count.getText().toString());
         recycler.scrollToPosition(24);
         list(activity, R.id.list_recycler, 32);
-        assertTrue(rowText(recycler, 31).startsWith("20002801 · Bombilla LED E27 10 W"));
+        assertTrue(productRow(recycler, 31).contains("20002801 · Bombilla LED E27 10 W"));
 
         activity.findViewById(R.id.report_frequent).performClick();
         waitFor(() -> count.getText().toString().equals(string(R.string.report_count, 25, 32)));
-        assertTrue(rowText(recycler, 0).startsWith("10010001"));
-        assertTrue(rowText(recycler, 1).startsWith("10020001"));
+        assertTrue(productRow(recycler, 0).contains("10010001"));
+        assertTrue(productRow(recycler, 1).contains("10020001"));
 
         activity.findViewById(R.id.report_alerts).performClick();
         list(activity, R.id.list_recycler, 2);
-        assertTrue(rowText(recycler, 1).startsWith("10040001 · Guantes de trabajo talla L"));
+        assertTrue(productRow(recycler, 1).contains("10040001 · Guantes de trabajo talla L"));
     }
 
     @Test
