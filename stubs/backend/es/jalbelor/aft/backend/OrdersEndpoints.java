@@ -160,7 +160,7 @@ class OrdersEndpoints {
 
         backend.route("GET", "/api/pedidos/modelo347", request -> {
             List<JsonObject> orders = orders(backend, request.customer());
-            int year = Integer.parseInt(orders.get(0).get("date").getAsString().substring(0, 4)) - 1;
+            int year = latest(orders).getYear() - 1;
             double[] quarters = new double[4];
             for (JsonObject order : invoicesOf(orders, year)) {
                 quarters[(Integer.parseInt(order.get("date").getAsString().substring(5, 7)) - 1) / 3] += order.get("totalAlbaran").getAsDouble();
@@ -196,13 +196,13 @@ class OrdersEndpoints {
         });
 
         // Purchase reports: the count call fills the table with the products bought in the last
-        // days (counted back from the customer's latest order), the page call reads it.
+        // days (counted back from the customer's latest order), the page call reads it. Billing
+        // adjustments are not purchases.
         backend.route("GET", "/api/informes/(ultimos-productos|mas-frecuentes)/recuento", request -> {
             String table = request.param("tabla");
             if (table == null) throw new ShopBackend.HttpError(400, "no table");
             List<JsonObject> orders = orders(backend, request.customer());
-            String since = LocalDateTime.parse(orders.get(0).get("date").getAsString())
-                    .minusDays(request.intParam("dias", 30)).toString();
+            String since = latest(orders).minusDays(request.intParam("dias", 30)).toString();
 
             Map<String, int[]> times = new LinkedHashMap<>();
             Map<String, JsonObject> lines = new LinkedHashMap<>();
@@ -246,44 +246,6 @@ class OrdersEndpoints {
     }
 
     /**
-     * Records an order placed by the customer (for the cart's confirmation): its lines are the
-     * cart items ({"code", "units"}), priced at the products' distributor prices. Returns it.
-     */
-    static JsonObject addOrder(ShopBackend backend, JsonObject customer, JsonArray items) {
-        JsonArray all = backend.array("orders");
-        int id = all.size() + 1;
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        String number = String.format(Locale.ROOT, "%02d-%04d", now.getYear() % 100, 1000 + id);
-
-        JsonObject order = new JsonObject();
-        order.addProperty("id", id);
-        order.addProperty("cliente", customer.get("code").getAsInt());
-        order.addProperty("date", now.toString());
-        order.addProperty("albaran", "A" + number + "/1");
-        order.addProperty("pedido", "P" + number);
-        order.addProperty("web", "N");
-        order.addProperty("documento", 80000 + id);
-        order.addProperty("tabla", "ALB");
-        order.addProperty("carabo", "C");
-        order.addProperty("tipo", "P");
-        JsonArray lines = new JsonArray();
-        for (JsonElement element : items) {
-            JsonObject item = element.getAsJsonObject();
-            JsonObject product = backend.product(item.get("code").getAsString());
-            JsonObject line = new JsonObject();
-            line.addProperty("articulo", item.get("code").getAsString());
-            line.addProperty("descripcion", product != null ? product.get("description").getAsString() : "");
-            line.addProperty("uds", item.get("units").getAsString());
-            line.addProperty("precio", product != null ? product.get("distributorPrice").getAsDouble() : 0);
-            line.addProperty("status", "Pendiente de envío");
-            lines.add(line);
-        }
-        order.add("dataLines", lines);
-        all.add(order);
-        return order;
-    }
-
-    /**
      * The customer's orders, newest first, each with its total and with the order's fields copied
      * into its lines, as the app reads them.
      */
@@ -318,6 +280,14 @@ class OrdersEndpoints {
         }
         result.sort(Comparator.comparing((JsonObject order) -> order.get("date").getAsString()).reversed());
         return result;
+    }
+
+    /**
+     * The date of the customer's latest order (now when there is none): the backend's data is a
+     * snapshot, so reports and the yearly statement count from it.
+     */
+    private static LocalDateTime latest(List<JsonObject> orders) {
+        return orders.isEmpty() ? LocalDateTime.now() : LocalDateTime.parse(orders.get(0).get("date").getAsString());
     }
 
     private static List<JsonObject> invoicesOf(List<JsonObject> orders, int year) {
