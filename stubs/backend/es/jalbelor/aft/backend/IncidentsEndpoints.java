@@ -31,7 +31,7 @@ class IncidentsEndpoints {
         backend.route("GET", "/api/incidencias/adjuntos/(\\d+)", request -> {
             int index = Integer.parseInt(request.path.group(1));
             if (index >= attachments.size()) throw new ShopBackend.HttpError(404, "no attachment");
-            return attachments.get(index);
+            return new ShopBackend.FileReply("application/octet-stream", attachments.get(index));
         });
 
         backend.route("GET", "/api/incidencias", request -> {

@@ -74,6 +74,19 @@ public class ShopBackend {
         }
     }
 
+    /**
+     * A reply that is a file (a document the backend generated) rather than JSON.
+     */
+    public static class FileReply {
+        final String contentType;
+        final byte[] bytes;
+
+        public FileReply(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static class Route {
         final String method;
         final Pattern pattern;
@@ -161,7 +174,8 @@ public class ShopBackend {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
-        byte[] file = null;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes = null;
         try {
             Request request = new Request();
             parseParams(exchange.getRequestURI().getRawQuery(), request.params);
@@ -176,8 +190,11 @@ public class ShopBackend {
             }
 
             Object result = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), request);
-            if (result instanceof byte[]) file = (byte[]) result;
-            reply = result instanceof JsonElement ? result.toString() : file != null ? "" : gson.toJson(result);
+            if (result instanceof FileReply) {
+                contentType = ((FileReply) result).contentType;
+                bytes = ((FileReply) result).bytes;
+            }
+            reply = bytes != null ? "" : result instanceof JsonElement ? result.toString() : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
             reply = "{\"error\":" + gson.toJson(e.getMessage()) + "}";
@@ -186,9 +203,8 @@ public class ShopBackend {
             reply = "{\"error\":" + gson.toJson(String.valueOf(e)) + "}";
         }
 
-        // A handler's byte[] is a file (an attachment) and goes as it is.
-        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        if (bytes == null) bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
