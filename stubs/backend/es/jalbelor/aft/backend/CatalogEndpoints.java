@@ -90,6 +90,60 @@ class CatalogEndpoints {
             if (documents == null || !documents.has(request.path.group(1))) throw new ShopBackend.HttpError(404, "unknown document");
             return documents.get(request.path.group(1));
         });
+        backend.route("GET", "/api/catalogo/categorias", request -> {
+            request.customer();
+            JsonArray children = new JsonArray();
+            for (JsonElement category : backend.array("categories")) {
+                if (category.getAsJsonObject().get("parent").getAsInt() == request.intParam("padre", 0)) children.add(category);
+            }
+            return children;
+        });
+        backend.route("GET", "/api/catalogo/categorias/(\\d+)/ruta", request -> {
+            request.customer();
+            JsonArray path = new JsonArray();
+            JsonObject category = ShopBackend.find(backend.array("categories"), "id", request.path.group(1));
+            if (category == null) throw new ShopBackend.HttpError(404, "unknown category");
+            for (; category != null; category = ShopBackend.find(backend.array("categories"), "id", category.get("parent").getAsString())) {
+                JsonObject crumb = new JsonObject();
+                crumb.add("category", category.get("id"));
+                crumb.add("name", category.get("name"));
+                path.add(crumb);
+            }
+            JsonArray rootFirst = new JsonArray();
+            for (int i = path.size() - 1; i >= 0; i--) rootFirst.add(path.get(i));
+            return rootFirst;
+        });
+        // Every banner: the app shows only those flagged for it.
+        backend.route("GET", "/api/catalogo/banners", request -> {
+            request.customer();
+            return backend.array("banners");
+        });
+        backend.route("GET", "/api/catalogo/folletos", request -> {
+            request.customer();
+            JsonArray brochures = new JsonArray();
+            for (JsonElement element : backend.array("brochures")) {
+                JsonObject brochure = element.getAsJsonObject().deepCopy();
+                String name = brochure.get("documento").getAsString().replace(".pdf", "");
+                brochure.add("url", document(backend, name, new JsonArray()).get("fileUrl"));
+                brochures.add(brochure);
+            }
+            return brochures;
+        });
+        backend.route("GET", "/api/catalogo/marcas", request -> {
+            request.customer();
+            List<String> names = new ArrayList<>();
+            for (JsonElement brand : backend.array("brands")) names.add(brand.getAsJsonObject().get("name").getAsString());
+            names.sort(null);
+            return names;
+        });
+        backend.route("GET", "/api/catalogo/portada", request -> {
+            request.customer();
+            JsonObject home = new JsonObject();
+            home.add("slides", backend.array("slides"));
+            home.add("dealOfTheDay", backend.data.get("dealOfTheDay"));
+            home.add("offerByAmount", backend.data.get("offerByAmount"));
+            return home;
+        });
         backend.route("GET", "/api/catalogo/top", request -> {
             JsonArray top = new JsonArray();
             JsonArray bought = request.customer().getAsJsonArray("top");

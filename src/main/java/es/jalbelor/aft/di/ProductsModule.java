@@ -1,5 +1,9 @@
 package es.jalbelor.aft.di;
 
+import es.jalbelor.aft.domain.brands.logic.implementation.GetBrandsInteractor;
+import es.jalbelor.aft.domain.brands.logic.interfaces.GetBrands;
+import es.jalbelor.aft.domain.brochure.logic.implementation.GetBrochuresInteractor;
+import es.jalbelor.aft.domain.brochure.logic.interfaces.GetBrochures;
 import es.jalbelor.aft.domain.common.logic.implementation.FilterInteractor;
 import es.jalbelor.aft.domain.common.logic.implementation.GetPriceVisualizationInteractor;
 import es.jalbelor.aft.domain.common.logic.interfaces.GetFilter;
@@ -7,11 +11,17 @@ import es.jalbelor.aft.domain.common.logic.interfaces.GetPriceVisualization;
 import es.jalbelor.aft.domain.common.logic.interfaces.SetFilter;
 import es.jalbelor.aft.domain.products.logic.implementation.AFTGetProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBannerPdfInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBannersInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBreadcrumbsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetCategoriesInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetCategoryByIDInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetHomeProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.LoadTopProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBannerPdf;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBanners;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBreadcrumbs;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetCategories;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBlockPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetCategoryByID;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetHomeProducts;
@@ -22,11 +32,15 @@ import es.jalbelor.aft.domain.products.repository.CategoryRepositoryImpl;
 import es.jalbelor.aft.domain.products.repository.ProductRepository;
 import es.jalbelor.aft.domain.products.repository.ProductRepositoryImpl;
 import es.jalbelor.aft.domain.settings.logic.implementation.GetAllowNotifyForProductInteractor;
+import es.jalbelor.aft.domain.settings.logic.implementation.GetImageForCategoryInteractor;
 import es.jalbelor.aft.domain.settings.logic.implementation.GetReleaseDateMaxRangeInteractor;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetAllowNotifyForProduct;
+import es.jalbelor.aft.domain.settings.logic.interfaces.GetImageForCategory;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetReleaseDateMaxRange;
 import es.jalbelor.aft.domain.users.logic.implementation.NotifyUserForProductInteractor;
 import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
+import es.jalbelor.aft.domain.slider.logic.implementation.GetHomeSlidesInteractor;
+import es.jalbelor.aft.domain.slider.logic.interfaces.GetHomeSlides;
 import es.jalbelor.aft.network.CatalogService;
 import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
@@ -146,6 +160,41 @@ public class ProductsModule {
 
     @Provides
     NotifyUserForProduct provideNotifyUserForProduct(NotifyUserForProductInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetCategories provideGetCategories(GetCategoriesInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBreadcrumbs provideGetBreadcrumbs(GetBreadcrumbsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetImageForCategory provideGetImageForCategory(GetImageForCategoryInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBanners provideGetBanners(GetBannersInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBrochures provideGetBrochures(GetBrochuresInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBrands provideGetBrands(GetBrandsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetHomeSlides provideGetHomeSlides(GetHomeSlidesInteractor interactor) {
         return interactor;
     }
 }

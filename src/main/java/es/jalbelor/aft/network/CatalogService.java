@@ -1,10 +1,15 @@
 package es.jalbelor.aft.network;
 
+import es.jalbelor.aft.domain.brochure.model.Brochure;
+import es.jalbelor.aft.domain.products.model.Banner;
+import es.jalbelor.aft.domain.products.model.Breadcrumb;
+import es.jalbelor.aft.domain.products.model.Category;
 import es.jalbelor.aft.domain.products.model.GeneratedDocument;
 import es.jalbelor.aft.domain.products.model.HomeProduct;
 import es.jalbelor.aft.domain.products.model.Product;
 import es.jalbelor.aft.domain.products.model.SearchResult;
 import es.jalbelor.aft.domain.products.model.TopProduct;
+import es.jalbelor.aft.domain.slider.model.HomeSlides;
 
 import java.util.List;
 
@@ -75,4 +80,25 @@ public interface CatalogService {
     @GET("/api/catalogo/top")
     void topProducts(@Header("Authorization") String authorization, @Query("top") int top, @Query("dias") int days,
                      @Query("tipo") int lines0Units1, Callback<List<TopProduct>> callback);
+
+    /**
+     * The children of a category; 0 for the top level.
+     */
+    @GET("/api/catalogo/categorias")
+    void getCategories(@Header("Authorization") String authorization, @Query("padre") int parentId, Callback<List<Category>> callback);
+
+    @GET("/api/catalogo/categorias/{id}/ruta")
+    void getBreadcrumbs(@Header("Authorization") String authorization, @Path("id") int categoryId, Callback<List<Breadcrumb>> callback);
+
+    @GET("/api/catalogo/banners")
+    void getBanners(@Header("Authorization") String authorization, Callback<List<Banner>> callback);
+
+    @GET("/api/catalogo/folletos")
+    void getBrochures(@Header("Authorization") String authorization, Callback<List<Brochure>> callback);
+
+    @GET("/api/catalogo/marcas")
+    void getBrands(@Header("Authorization") String authorization, Callback<List<String>> callback);
+
+    @GET("/api/catalogo/portada")
+    void getHomeSlides(@Header("Authorization") String authorization, Callback<HomeSlides> callback);
 }

@@ -52,7 +52,7 @@ public class ProductListTest extends AppTestCase {
     /**
      * Opens a list screen logged in and waits for its first result.
      */
-    static AFTProductActivity open(Intent intent) {
+    public static AFTProductActivity open(Intent intent) {
         AFTProductActivity activity = Robolectric.buildActivity(AFTProductActivity.class, intent).setup().get();
         waitFor(() -> total(activity).length() > 0 || activity.findViewById(R.id.splash_no_products).getVisibility() == View.VISIBLE);
         return activity;

@@ -7,6 +7,7 @@ public class Slide {
 
     protected String command;
     protected String param1;
+    protected String title;
 
     public String getCommand() {
         return command;
@@ -14,5 +15,9 @@ public class Slide {
 
     public String getParam1() {
         return param1;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

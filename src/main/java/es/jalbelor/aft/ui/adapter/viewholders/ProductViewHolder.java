@@ -87,7 +87,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         }
 
         boolean discontinued = !product.isValid();
-        show(addToCartButton, !discontinued && product.getStock() > 0, v -> onAddProductToCartListener.onAddProductToCart(product));
+        show(addToCartButton, !discontinued && product.getStock() > 0 && onAddProductToCartListener != null, v -> onAddProductToCartListener.onAddProductToCart(product));
         show(notifyMeButton, !discontinued && product.getStock() <= 0 && onNotifyMeForProductListener != null, v -> onNotifyMeForProductListener.onNotifyMeForProduct(product));
         show(newVersionButton, discontinued && product.hasClone() && onGoToNewVersionListener != null, v -> onGoToNewVersionListener.onGoToNewVersion(product));
 
