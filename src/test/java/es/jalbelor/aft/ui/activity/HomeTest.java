@@ -144,4 +144,23 @@ public class HomeTest extends AppTestCase {
         Intent sheet = shadowOf(home).getNextStartedActivity();
         assertTrue(sheet.getStringExtra(AFTProductDetailActivity.EXTRA_PRODUCT_JSON).contains("\"code\":\"10020001\""));
     }
+
+    @Test
+    public void contactDialsAndDeleteAccountAsksFirst() {
+        AFTHomeActivity home = startAndLogIn();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+
+        home.findViewById(R.id.menu_contact).performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555000100", dial.getDataString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.menu_delete_account).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.storefront.example/eliminar-cuenta", shadowOf(home).getNextStartedActivity().getDataString());
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -224,6 +225,17 @@ public class ProductListTest extends AppTestCase {
         JsonObject notice = customer().getAsJsonArray("notices").get(0).getAsJsonObject();
         assertEquals("10030001", notice.get("code").getAsString());
         assertEquals("laura.gomez@storefront.example", notice.get("email").getAsString());
+
+        // The heart offers the customer's lists; the chosen one gets the product and the heart fills.
+        ImageButton heart = ((RecyclerView) list.findViewById(R.id.grid_product_recycler)).getChildAt(1).findViewById(R.id.wishlist_button);
+        heart.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog() != notify);
+        AlertDialog lists = (AlertDialog) ShadowDialog.getLatestDialog();
+        lists.getListView().performItemClick(null, 0, 0);
+        JsonObject weekly = customer().getAsJsonArray("lists").get(0).getAsJsonObject();
+        waitFor(() -> weekly.getAsJsonArray("items").size() == 2);
+        assertEquals("10050001", weekly.getAsJsonArray("items").get(1).getAsJsonObject().get("code").getAsString());
+        assertEquals(R.drawable.ic_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         list.findViewById(R.id.download_list_pdf).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
