@@ -233,9 +233,9 @@ public class ProductListTest extends AppTestCase {
         AlertDialog lists = (AlertDialog) ShadowDialog.getLatestDialog();
         lists.getListView().performItemClick(null, 0, 0);
         JsonObject weekly = customer().getAsJsonArray("lists").get(0).getAsJsonObject();
-        waitFor(() -> weekly.getAsJsonArray("items").size() == 2);
+        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_heart);
+        assertEquals(2, weekly.getAsJsonArray("items").size());
         assertEquals("10050001", weekly.getAsJsonArray("items").get(1).getAsJsonObject().get("code").getAsString());
-        assertEquals(R.drawable.ic_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         list.findViewById(R.id.download_list_pdf).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -299,11 +299,11 @@ public class WishListsTest extends AppTestCase {
         ShadowDialog.reset();
         heart(activity, "10010001").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        List<String> holders = pickFromSelector("Con taladro");
         List<String> expected = new ArrayList<>();
         for (JsonElement list : lists()) {
             if (ShopBackend.find(list.getAsJsonObject().getAsJsonArray("items"), "code", "10010001") != null) expected.add(list.getAsJsonObject().get("nombre").getAsString());
         }
+        List<String> holders = pickFromSelector("Con taladro");
         assertEquals(expected, holders);
         waitFor(() -> holding.getAsJsonArray("items").size() == 0);
         waitFor(() -> heartIcon(heart(activity, "10010001")) == R.drawable.ic_heart_outline);
