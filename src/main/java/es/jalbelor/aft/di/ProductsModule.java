@@ -14,6 +14,28 @@ import es.jalbelor.aft.domain.products.repository.CategoryRepository;
 import es.jalbelor.aft.domain.products.repository.CategoryRepositoryImpl;
 import es.jalbelor.aft.domain.products.repository.ProductRepository;
 import es.jalbelor.aft.domain.products.repository.ProductRepositoryImpl;
+import es.jalbelor.aft.domain.products.logic.implementation.GetAlternativeProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBreadcrumbsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetCrossReferencesInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetDisplayRackCompositionInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetProductByCodeInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetProductVariantsInteractor;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetAlternativeProducts;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBreadcrumbs;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetCrossReferences;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetDisplayRackComposition;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProductByCode;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProductVariants;
+import es.jalbelor.aft.domain.users.logic.implementation.GenerateTechnicalSheetInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.NotifyUserForProductInteractor;
+import es.jalbelor.aft.domain.users.logic.interfaces.GenerateTechnicalSheet;
+import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
+import es.jalbelor.aft.ui.activity.AlternativeProductsActivity;
+import es.jalbelor.aft.ui.activity.MediaViewerActivity;
+import es.jalbelor.aft.ui.activity.VideoActivity;
+import es.jalbelor.aft.ui.activity.WebActivity;
+import es.jalbelor.aft.ui.fragment.ProductDetailFragment;
+import es.jalbelor.aft.ui.fragment.ProductDetailTabFragment;
 import es.jalbelor.aft.network.CatalogService;
 import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
@@ -40,7 +62,13 @@ import retrofit.RestAdapter;
                 AFTProductDetailActivity.class,
                 BannersActivity.class,
                 BrochuresActivity.class,
-                FilterActivity.class
+                FilterActivity.class,
+                ProductDetailFragment.class,
+                ProductDetailTabFragment.class,
+                AlternativeProductsActivity.class,
+                MediaViewerActivity.class,
+                VideoActivity.class,
+                WebActivity.class
         },
         complete = false,
         library = true
@@ -86,6 +114,46 @@ public class ProductsModule {
 
     @Provides
     GetCategoryByID provideGetCategoryByID(GetCategoryByIDInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetProductByCode provideGetProductByCode(GetProductByCodeInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetProductVariants provideGetProductVariants(GetProductVariantsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBreadcrumbs provideGetBreadcrumbs(GetBreadcrumbsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetCrossReferences provideGetCrossReferences(GetCrossReferencesInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetDisplayRackComposition provideGetDisplayRackComposition(GetDisplayRackCompositionInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetAlternativeProducts provideGetAlternativeProducts(GetAlternativeProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    NotifyUserForProduct provideNotifyUserForProduct(NotifyUserForProductInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GenerateTechnicalSheet provideGenerateTechnicalSheet(GenerateTechnicalSheetInteractor interactor) {
         return interactor;
     }
 }

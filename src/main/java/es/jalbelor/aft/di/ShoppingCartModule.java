@@ -2,6 +2,8 @@ package es.jalbelor.aft.di;
 
 import es.jalbelor.aft.domain.shoppingcart.logic.implementation.GetShoppingCartSummaryInteractor;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetShoppingCartSummary;
+import es.jalbelor.aft.domain.shoppingcart.logic.implementation.AddToShoppingCartInteractor;
+import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.AddToShoppingCart;
 import es.jalbelor.aft.network.ShoppingCartService;
 import es.jalbelor.aft.ui.activity.AFTShoppingCartActivity;
 
@@ -28,6 +30,11 @@ public class ShoppingCartModule {
 
     @Provides
     GetShoppingCartSummary provideGetShoppingCartSummary(GetShoppingCartSummaryInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    AddToShoppingCart provideAddToShoppingCart(AddToShoppingCartInteractor interactor) {
         return interactor;
     }
 }

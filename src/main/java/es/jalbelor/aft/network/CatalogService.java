@@ -1,5 +1,8 @@
 package es.jalbelor.aft.network;
 
+import es.jalbelor.aft.domain.products.model.Breadcrumb;
+import es.jalbelor.aft.domain.products.model.CrossReferenceProduct;
+import es.jalbelor.aft.domain.products.model.DisplayRackProduct;
 import es.jalbelor.aft.domain.products.model.GeneratedDocument;
 import es.jalbelor.aft.domain.products.model.HomeProduct;
 import es.jalbelor.aft.domain.products.model.Product;
@@ -8,8 +11,11 @@ import es.jalbelor.aft.domain.products.model.SearchResult;
 import java.util.List;
 
 import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
+import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
@@ -56,4 +62,33 @@ public interface CatalogService {
                       @Query("ofertas") Integer offers, @Query("reposiciones") Integer restock, @Query("liquidaciones") Integer sales,
                       @Query("recomendados") Integer recommended, @Query("regalo") Integer withGift, @Query("top") Integer top,
                       Callback<List<HomeProduct>> callback);
+
+    /**
+     * The product with that code, or null when there is none.
+     */
+    @GET("/api/catalogo/productos/{codigo}")
+    void findProductByCode(@Header("Authorization") String authorization, @Path("codigo") String code, Callback<Product> callback);
+
+    @GET("/api/catalogo/grupos/{grupo}")
+    void getProductVariants(@Header("Authorization") String authorization, @Path("grupo") String groupId, Callback<List<Product>> callback);
+
+    @GET("/api/catalogo/productos/{codigo}/referencias")
+    void getCrossReferences(@Header("Authorization") String authorization, @Path("codigo") String code,
+                            Callback<List<CrossReferenceProduct>> callback);
+
+    @GET("/api/catalogo/productos/{codigo}/expositor")
+    void getDisplayRackComposition(@Header("Authorization") String authorization, @Path("codigo") String code,
+                                   Callback<List<DisplayRackProduct>> callback);
+
+    @GET("/api/catalogo/familias/{id}/migas")
+    void getBreadcrumbs(@Header("Authorization") String authorization, @Path("id") int categoryId, Callback<List<Breadcrumb>> callback);
+
+    @GET("/api/catalogo/productos/{id}/ficha")
+    void generateTechnicalSheet(@Header("Authorization") String authorization, @Path("id") int productId,
+                                Callback<GeneratedDocument> callback);
+
+    @FormUrlEncoded
+    @POST("/api/catalogo/avisos")
+    void notifyUserForProduct(@Header("Authorization") String authorization, @Field("codigo") String code, @Field("email") String email,
+                              @Field("tipo") int type, Callback<Integer> callback);
 }
