@@ -28,19 +28,13 @@ public class Product {
     protected String EAN;
     protected String shortDescription;
     protected String longDescription = "";
-    protected String unit;
     protected String supplierReference01;
     protected String supplierReference02;
     protected String marginHexColor;
     protected String rootCategory;
-    protected String startDate;
-    protected float stock;
     protected String stockDate;
     protected float previousPrice;
     protected boolean superOffer;
-    protected float quantity;
-    protected float minUnits;
-    protected float multipleUnits;
     protected float quantitySmallPackage;
     protected float quantityBigPackage;
     protected float quantityPallet;
@@ -52,7 +46,6 @@ public class Product {
     protected int additionalImages;
     protected List<String> videos;
     protected boolean replacementAlert;
-    protected boolean inWishList;
     protected boolean displayRack;
     protected boolean declarationOfConformity;
     protected boolean securityFile;
@@ -177,8 +170,6 @@ public class Product {
 
     public String getLongDescription() { return longDescription != null ? longDescription : ""; }
 
-    public String getUnit() { return unit; }
-
     public String getSupplierReference01() { return supplierReference01; }
 
     public String getSupplierReference02() { return supplierReference02; }
@@ -186,10 +177,6 @@ public class Product {
     public String getMarginHexColor() { return marginHexColor; }
 
     public String getRootCategory() { return rootCategory; }
-
-    public String getStartDate() { return startDate; }
-
-    public float getStock() { return stock; }
 
     /**
      * When an out-of-stock product is expected back; null when unknown.
@@ -199,15 +186,6 @@ public class Product {
     public float getPreviousPrice() { return previousPrice; }
 
     public boolean isSuperOffer() { return superOffer; }
-
-    /**
-     * Units per packaging.
-     */
-    public float getQuantity() { return quantity; }
-
-    public float getMinUnits() { return minUnits; }
-
-    public float getMultipleUnits() { return multipleUnits; }
 
     public float getQuantitySmallPackage() { return quantitySmallPackage; }
 
@@ -232,8 +210,6 @@ public class Product {
     public boolean hasVideos() { return videos != null && !videos.isEmpty(); }
 
     public boolean hasReplacementAlert() { return replacementAlert; }
-
-    public boolean isInWishList() { return inWishList; }
 
     public boolean isDisplayRack() { return displayRack; }
 
