@@ -8,6 +8,7 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
+import retrofit.http.Path;
 
 /**
  * The customer's cart.
@@ -24,4 +25,9 @@ public interface ShoppingCartService {
     @POST("/api/carrito/lineas")
     void addToShoppingCart(@Header("Authorization") String authorization, @Field("codigo") String code, @Field("unidades") float units,
                            Callback<Integer> callback);
+
+    @FormUrlEncoded
+    @POST("/api/carrito/listas/{id}")
+    void addListaToCarro(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("reemplazar") int reemplazar,
+                         Callback<Integer> callback);
 }

@@ -1,13 +1,13 @@
 package es.jalbelor.aft.domain.users.logic.interfaces;
 
 /**
- * Removes an article from a wish list.
+ * Takes an article out of a wish list.
  */
 public interface DelProductoListaDeseos {
 
     void execute(int lista, String cod, Callback callback);
 
     interface Callback {
-        void onProductoListaDeseosDelete(String cod, int idLista, boolean ok);
+        void onProductoListaDeseosDelete(String codArticulo, int idLista, boolean deleted);
     }
 }
