@@ -577,7 +577,7 @@ public class ProductDetailFragment extends BaseFragment implements GetProductVar
             }
             dtoContainer.setVisibility(View.VISIBLE);
 
-            // The second tier is filled only when the product has a double volume discount.
+            // The second tier is shown only when the product has a double volume discount.
             if(product.hasDoubleVolumeDiscount()) {
                 volDiscount2Text.setText(String.format(getString(R.string.product_volume_discount), product.getUdsDto2()));
                 volDiscount2Value.setText(String.format(getString(R.string.product_volume_discount_percent_format), product.getDtoXuds2()));
@@ -591,6 +591,8 @@ public class ProductDetailFragment extends BaseFragment implements GetProductVar
                     volDiscount2Value.setText(volDiscount2Value.getText() + " " + getString(R.string.product_volume_discount_price_format, discount2));
                 }
                 dto2Container.setVisibility(View.VISIBLE);
+            } else {
+                dto2Container.setVisibility(View.GONE);
             }
         } else {
             dtoContainer.setVisibility(View.GONE);
@@ -1200,7 +1202,7 @@ public class ProductDetailFragment extends BaseFragment implements GetProductVar
     }
 
     protected void showErrorAddingProductToWishList() {
-        showSnackbar(R.string.wishlist_error_delete_product);
+        showSnackbar(R.string.wishlist_error_add_product);
     }
 
     protected void showSuccessRemovingProductFromWishList() {
