@@ -1,9 +1,9 @@
 package es.jalbelor.aft.di;
 
-import es.jalbelor.aft.domain.shoppingcart.logic.implementation.GetShoppingCartSummaryInteractor;
-import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetShoppingCartSummary;
 import es.jalbelor.aft.domain.shoppingcart.logic.implementation.AddToShoppingCartInteractor;
+import es.jalbelor.aft.domain.shoppingcart.logic.implementation.GetShoppingCartSummaryInteractor;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.AddToShoppingCart;
+import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetShoppingCartSummary;
 import es.jalbelor.aft.network.ShoppingCartService;
 import es.jalbelor.aft.ui.activity.AFTShoppingCartActivity;
 

@@ -7,6 +7,7 @@ import es.jalbelor.aft.domain.products.model.GeneratedDocument;
 import es.jalbelor.aft.domain.products.model.HomeProduct;
 import es.jalbelor.aft.domain.products.model.Product;
 import es.jalbelor.aft.domain.products.model.SearchResult;
+import es.jalbelor.aft.domain.products.model.TopProduct;
 
 import java.util.List;
 
@@ -87,8 +88,18 @@ public interface CatalogService {
     void generateTechnicalSheet(@Header("Authorization") String authorization, @Path("id") int productId,
                                 Callback<GeneratedDocument> callback);
 
+    /**
+     * Asks for an email when the product is back in stock.
+     */
     @FormUrlEncoded
     @POST("/api/catalogo/avisos")
-    void notifyUserForProduct(@Header("Authorization") String authorization, @Field("codigo") String code, @Field("email") String email,
-                              @Field("tipo") int type, Callback<Integer> callback);
+    void notifyMe(@Header("Authorization") String authorization, @Field("articulo") String code, @Field("email") String email,
+                  @Field("uds") int units, Callback<Integer> callback);
+
+    /**
+     * The customer's most bought products in the last days, by lines (0) or units (1).
+     */
+    @GET("/api/catalogo/top")
+    void topProducts(@Header("Authorization") String authorization, @Query("top") int top, @Query("dias") int days,
+                     @Query("tipo") int lines0Units1, Callback<List<TopProduct>> callback);
 }

@@ -18,16 +18,16 @@ public interface ShoppingCartService {
     @GET("/api/carrito/resumen")
     void getShoppingCartSummary(@Header("Authorization") String authorization, Callback<ShoppingCartSummary> callback);
 
-    /**
-     * Adds units of a product to the cart; gives back the number of lines.
-     */
-    @FormUrlEncoded
-    @POST("/api/carrito/lineas")
-    void addToShoppingCart(@Header("Authorization") String authorization, @Field("codigo") String code, @Field("unidades") float units,
-                           Callback<Integer> callback);
-
     @FormUrlEncoded
     @POST("/api/carrito/listas/{id}")
     void addListaToCarro(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("reemplazar") int reemplazar,
                          Callback<Integer> callback);
+
+    /**
+     * Adds units of a product to the cart; replies with the number of lines of the cart.
+     */
+    @FormUrlEncoded
+    @POST("/api/carrito/lineas")
+    void addProduct(@Header("Authorization") String authorization, @Field("articulo") String code, @Field("uds") float units,
+                    Callback<Integer> callback);
 }

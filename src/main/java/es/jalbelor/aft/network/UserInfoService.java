@@ -15,6 +15,7 @@ import retrofit.http.GET;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.Header;
+import retrofit.http.DELETE;
 import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Path;

@@ -2,17 +2,21 @@ package es.jalbelor.aft.ui.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import es.jalbelor.aft.R;
 
+import java.util.Locale;
+
 /**
- * Asks how many units to add. The amount must reach the minimum and be a multiple of the step;
- * anything else is rounded up to the next amount that is.
+ * Asks how many units to take. The quantity steps by the packaging multiple and never goes below
+ * the minimum units; a typed quantity is raised to the next valid one.
  */
 public class QuantityPickerDialogFragment extends DialogFragment {
 
@@ -20,23 +24,25 @@ public class QuantityPickerDialogFragment extends DialogFragment {
         void onQuantitySelected(float quantity);
     }
 
-    protected float initial = 0;
-    protected float min = 0;
-    protected float step = 0;
+    protected float quantity = 0f;
+    protected float min = 1f;
+    protected float step = 1f;
     protected String subtitle = null;
     protected OnQuantitySelectionListener listener = null;
+
+    protected EditText quantityInput = null;
 
     public static QuantityPickerDialogFragment newInstance() {
         return new QuantityPickerDialogFragment();
     }
 
     /**
-     * A value of 0 or less for the step means any amount.
+     * A step or minimum of 0 or less counts as 1.
      */
     public void set(float initial, float min, float step) {
-        this.initial = initial;
-        this.min = min;
-        this.step = step;
+        this.quantity = initial;
+        this.min = min > 0 ? min : 1f;
+        this.step = step > 0 ? step : 1f;
     }
 
     public void setSubtitle(String subtitle) {
@@ -47,44 +53,45 @@ public class QuantityPickerDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
-    /**
-     * The amount to add for what was typed: at least the minimum (and 1), rounded up to a
-     * multiple of the step.
-     */
-    public static float fit(float typed, float min, float step) {
-        float quantity = Math.max(typed, Math.max(min, 1));
-        if (step > 0) {
-            quantity = (float) Math.ceil(quantity / step - 0.0001) * step;
-        }
-        return quantity;
-    }
-
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        EditText input = new EditText(getActivity());
-        input.setId(R.id.quantity_picker_input);
-        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        input.setHint(getString(R.string.quantity_picker_hint, fit(initial, min, step)));
-        if (initial > 0) {
-            input.setText(String.valueOf(initial));
-        }
+        View content = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_quantity_picker, null);
+        quantityInput = content.findViewById(R.id.quantity_input);
+        ((TextView) content.findViewById(R.id.quantity_subtitle)).setText(subtitle);
+        content.findViewById(R.id.quantity_add).setOnClickListener(v -> showQuantity(valid(read() + step)));
+        content.findViewById(R.id.quantity_remove).setOnClickListener(v -> showQuantity(valid(read() - step)));
+        showQuantity(quantity);
 
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.quantity_picker_title)
-                .setMessage(subtitle)
-                .setView(input)
-                .setPositiveButton(R.string.quantity_picker_add, (dialog, which) -> {
-                    float typed;
-                    try {
-                        typed = Float.parseFloat(input.getText().toString().replace(',', '.'));
-                    } catch (NumberFormatException e) {
-                        typed = 0;
-                    }
+                .setTitle(R.string.select_quantity)
+                .setView(content)
+                .setPositiveButton(R.string.accept, (dialog, which) -> {
+                    float selected = valid(read());
                     if (listener != null) {
-                        listener.onQuantitySelected(fit(typed, min, step));
+                        listener.onQuantitySelected(selected);
                     }
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .create();
+    }
+
+    protected float read() {
+        try {
+            return Float.parseFloat(quantityInput.getText().toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    /**
+     * The smallest multiple of the step that is at least the quantity and the minimum.
+     */
+    protected float valid(float value) {
+        float wanted = Math.max(value, min);
+        return (float) (Math.ceil(wanted / step - 1e-4) * step);
+    }
+
+    protected void showQuantity(float value) {
+        quantityInput.setText(value == Math.round(value) ? String.valueOf(Math.round(value)) : String.format(Locale.ROOT, "%.2f", value));
     }
 }

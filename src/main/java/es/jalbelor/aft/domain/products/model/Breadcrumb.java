@@ -1,18 +1,23 @@
 package es.jalbelor.aft.domain.products.model;
 
 /**
- * One step of the path from the catalog's root down to a category.
+ * One step of the path from the catalog root to a category.
  */
 public class Breadcrumb {
 
-    protected String name;
-    protected int category;
+    private int category;
+    private String name;
 
-    public String getName() {
-        return name;
+    public Breadcrumb(int category, String name) {
+        this.category = category;
+        this.name = name;
     }
 
     public int getCategory() {
         return category;
+    }
+
+    public String getName() {
+        return name;
     }
 }

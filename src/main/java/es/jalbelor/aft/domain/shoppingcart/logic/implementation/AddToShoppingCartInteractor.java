@@ -1,11 +1,11 @@
 package es.jalbelor.aft.domain.shoppingcart.logic.implementation;
 
 import es.jalbelor.aft.domain.common.logic.implementation.RetryableInteractor;
+import es.jalbelor.aft.domain.products.model.Product;
+import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.AddToShoppingCart;
 import es.jalbelor.aft.domain.users.logic.interfaces.Authorizer;
 import es.jalbelor.aft.executor.interfaces.Executor;
 import es.jalbelor.aft.executor.interfaces.UIThread;
-import es.jalbelor.aft.domain.products.model.Product;
-import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.AddToShoppingCart;
 import es.jalbelor.aft.network.ShoppingCartService;
 
 import javax.inject.Inject;
@@ -14,8 +14,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Adds units of a product to the cart. The callback is only called once the units are in; a
- * failure is left to the retries.
+ * Adds a product to the cart; a failure is only logged, as the callback tells of success alone.
  */
 public class AddToShoppingCartInteractor extends RetryableInteractor implements AddToShoppingCart {
 
@@ -47,10 +46,10 @@ public class AddToShoppingCartInteractor extends RetryableInteractor implements 
 
     @Override
     protected void performOperation() {
-        service.addToShoppingCart(authorizer.execute(), product.getCode(), units, new retrofit.Callback<Integer>() {
+        service.addProduct(authorizer.execute(), product.getCode(), units, new retrofit.Callback<Integer>() {
             @Override
             public void success(Integer lines, Response response) {
-                uiThread.post(() -> callback.onProductAddedToShoppingCart());
+                uiThread.post(() -> callback.onProductAdded());
             }
 
             @Override

@@ -9,7 +9,10 @@ public interface AddToShoppingCart {
 
     void execute(Product product, float units, Callback callback);
 
+    /**
+     * Called only when the units were added.
+     */
     interface Callback {
-        void onProductAddedToShoppingCart();
+        void onProductAdded();
     }
 }

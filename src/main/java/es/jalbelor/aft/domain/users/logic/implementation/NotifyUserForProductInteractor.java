@@ -2,9 +2,9 @@ package es.jalbelor.aft.domain.users.logic.implementation;
 
 import es.jalbelor.aft.domain.common.logic.implementation.RetryableInteractor;
 import es.jalbelor.aft.domain.users.logic.interfaces.Authorizer;
+import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
 import es.jalbelor.aft.executor.interfaces.Executor;
 import es.jalbelor.aft.executor.interfaces.UIThread;
-import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
 import es.jalbelor.aft.network.CatalogService;
 
 import javax.inject.Inject;
@@ -13,7 +13,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Records the customer's request to be told when a product is back.
+ * Registers a stock notice for a product.
  */
 public class NotifyUserForProductInteractor extends RetryableInteractor implements NotifyUserForProduct {
 
@@ -24,7 +24,7 @@ public class NotifyUserForProductInteractor extends RetryableInteractor implemen
 
     private String code;
     private String email;
-    private int type;
+    private int units;
     private Callback callback;
 
     @Inject
@@ -36,10 +36,10 @@ public class NotifyUserForProductInteractor extends RetryableInteractor implemen
     }
 
     @Override
-    public void execute(String code, String email, int type, Callback callback) {
+    public void execute(String code, String email, int units, Callback callback) {
         this.code = code;
         this.email = email;
-        this.type = type;
+        this.units = units;
         this.callback = callback;
 
         executor.run(this);
@@ -47,7 +47,7 @@ public class NotifyUserForProductInteractor extends RetryableInteractor implemen
 
     @Override
     protected void performOperation() {
-        service.notifyUserForProduct(authorizer.execute(), code, email, type, new retrofit.Callback<Integer>() {
+        service.notifyMe(authorizer.execute(), code, email, units, new retrofit.Callback<Integer>() {
             @Override
             public void success(Integer result, Response response) {
                 uiThread.post(() -> callback.onNotifyUserForProductSuccess());

@@ -5,10 +5,7 @@ package es.jalbelor.aft.domain.users.logic.interfaces;
  */
 public interface NotifyUserForProduct {
 
-    /**
-     * @param type 0 for back in stock
-     */
-    void execute(String code, String email, int type, Callback callback);
+    void execute(String code, String email, int units, Callback callback);
 
     interface Callback {
         void onNotifyUserForProductSuccess();
