@@ -102,6 +102,7 @@ public class ShopBackend {
         OrdersEndpoints.register(this);
         CartEndpoints.register(this);
         ListsEndpoints.register(this);
+        ProductEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

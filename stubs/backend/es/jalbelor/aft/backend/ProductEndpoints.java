@@ -1,0 +1,137 @@
+/*
+ * Part of the shop backend replacement (see ShopBackend): the product sheet (a product by code,
+ * the variants of its group, its related products, the composition of a display rack, the
+ * breadcrumbs of its family and its technical sheet).
+ */
+package es.jalbelor.aft.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class ProductEndpoints {
+
+    static void register(ShopBackend backend) {
+        // Unknown codes are answered with null, which the app shows as "not found".
+        backend.route("GET", "/api/catalogo/productos/([^/]+)", request -> {
+            JsonObject product = backend.product(request.path.group(1));
+            return product == null ? JsonNull.INSTANCE : sheet(backend, request.customer(), product);
+        });
+
+        backend.route("GET", "/api/catalogo/grupos/([^/]+)", request -> {
+            JsonArray variants = new JsonArray();
+            for (JsonObject product : group(backend, request.path.group(1))) {
+                variants.add(sheet(backend, request.customer(), product));
+            }
+            return variants;
+        });
+
+        // Each related product comes with its kind of relation.
+        backend.route("GET", "/api/catalogo/productos/([^/]+)/referencias", request -> {
+            JsonArray related = new JsonArray();
+            for (JsonElement element : array(known(backend, request.path.group(1)), "crossReferences")) {
+                JsonObject reference = element.getAsJsonObject();
+                JsonObject product = sheet(backend, request.customer(), backend.product(reference.get("code").getAsString()));
+                product.add("crossReferenceType", reference.get("type"));
+                related.add(product);
+            }
+            return related;
+        });
+
+        backend.route("GET", "/api/catalogo/productos/([^/]+)/expositor", request -> {
+            JsonArray composition = new JsonArray();
+            for (JsonElement element : array(known(backend, request.path.group(1)), "rackComposition")) {
+                JsonObject slot = element.getAsJsonObject();
+                JsonObject product = sheet(backend, request.customer(), backend.product(slot.get("code").getAsString()));
+                product.add("unitsInRack", slot.get("units"));
+                composition.add(product);
+            }
+            return composition;
+        });
+
+        // From the root down to the family, following each category's parent.
+        backend.route("GET", "/api/catalogo/familias/(\\d+)/migas", request -> {
+            request.customer();
+            List<JsonObject> path = new ArrayList<>();
+            for (String id = request.path.group(1); !"0".equals(id); ) {
+                JsonObject category = ShopBackend.find(backend.array("categories"), "id", id);
+                if (category == null) throw new ShopBackend.HttpError(404, "unknown category");
+                JsonObject crumb = new JsonObject();
+                crumb.add("category", category.get("id"));
+                crumb.add("name", category.get("name"));
+                path.add(crumb);
+                id = category.get("parent").getAsString();
+            }
+            Collections.reverse(path);
+            JsonArray crumbs = new JsonArray();
+            path.forEach(crumbs::add);
+            return crumbs;
+        });
+
+        // The sheet is kept among the generated documents, served under /docs/ like the others.
+        backend.route("GET", "/api/catalogo/productos/(\\d+)/ficha", request -> {
+            request.customer();
+            JsonObject product = ShopBackend.find(backend.array("products"), "id", request.path.group(1));
+            if (product == null) throw new ShopBackend.HttpError(404, "unknown product");
+            String name = "ficha-" + product.get("code").getAsString();
+            if (!backend.data.has("documents")) backend.data.add("documents", new JsonObject());
+            JsonObject content = new JsonObject();
+            content.addProperty("name", name);
+            content.add("description", product.get("description"));
+            content.add("longDescription", product.get("longDescription"));
+            backend.data.getAsJsonObject("documents").add(name, content);
+
+            JsonObject document = new JsonObject();
+            document.addProperty("fileUrl", backend.url() + "/docs/" + name + ".pdf");
+            return document;
+        });
+    }
+
+    /**
+     * The product as the customer sees it: whether one of their wish lists holds it, and whether
+     * another variant of its group comes with a gift.
+     */
+    static JsonObject sheet(ShopBackend backend, JsonObject customer, JsonObject product) {
+        JsonObject sheet = product.deepCopy();
+        boolean inWishList = false;
+        for (JsonElement list : customer.getAsJsonArray("lists")) {
+            inWishList |= ShopBackend.find(list.getAsJsonObject().getAsJsonArray("items"), "code", product.get("code").getAsString()) != null;
+        }
+        sheet.addProperty("inWishList", inWishList);
+
+        boolean variantGift = false;
+        if (product.has("groupID")) {
+            for (JsonObject variant : group(backend, product.get("groupID").getAsString())) {
+                variantGift |= variant != product && variant.has("promoGift") && variant.get("promoGift").getAsBoolean();
+            }
+        }
+        sheet.addProperty("variantGiftOffer", variantGift);
+        sheet.remove("crossReferences");
+        sheet.remove("rackComposition");
+        return sheet;
+    }
+
+    private static List<JsonObject> group(ShopBackend backend, String groupId) {
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement element : backend.array("products")) {
+            JsonObject product = element.getAsJsonObject();
+            if (product.has("groupID") && product.get("groupID").getAsString().equals(groupId)) products.add(product);
+        }
+        return products;
+    }
+
+    private static JsonObject known(ShopBackend backend, String code) {
+        JsonObject product = backend.product(code);
+        if (product == null) throw new ShopBackend.HttpError(404, "unknown product");
+        return product;
+    }
+
+    private static JsonArray array(JsonObject object, String name) {
+        return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
+    }
+}
