@@ -1,7 +1,7 @@
 /*
  * Part of the shop backend replacement (see ShopBackend): the product sheet (a product by code,
  * the variants of its group, its related products, the composition of a display rack, the
- * breadcrumbs of its family and its technical sheet).
+ * breadcrumbs of its family, its technical sheet and its pictures).
  */
 package es.jalbelor.aft.backend;
 
@@ -10,13 +10,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 class ProductEndpoints {
 
     static void register(ShopBackend backend) {
+        // Every picture of a product is the same plain placeholder: its main one (CODE_SIZE.jpg)
+        // and as many additional ones (CODE_N_SIZE.jpg) as it has.
+        byte[] placeholder = placeholder();
+        backend.route("GET", "/imagenes/([^_/]+)(?:_(\\d+))?_(small|large)\\.jpg", request -> {
+            JsonObject product = known(backend, request.path.group(1));
+            int index = request.path.group(2) == null ? 0 : Integer.parseInt(request.path.group(2));
+            int additional = product.has("additionalImages") ? product.get("additionalImages").getAsInt() : 0;
+            if (index > additional) throw new ShopBackend.HttpError(404, "no such picture");
+            return placeholder;
+        });
+
         // Unknown codes are answered with null, which the app shows as "not found".
         backend.route("GET", "/api/catalogo/productos/([^/]+)", request -> {
             JsonObject product = backend.product(request.path.group(1));
@@ -133,5 +152,19 @@ class ProductEndpoints {
 
     private static JsonArray array(JsonObject object, String name) {
         return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0xEE, 0xEE, 0xEE));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

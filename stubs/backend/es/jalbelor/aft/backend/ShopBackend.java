@@ -161,6 +161,7 @@ public class ShopBackend {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
+        byte[] bytes = null;
         try {
             Request request = new Request();
             parseParams(exchange.getRequestURI().getRawQuery(), request.params);
@@ -175,6 +176,8 @@ public class ShopBackend {
             }
 
             Object result = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), request);
+            // A picture goes out as it is; anything else as JSON.
+            if (result instanceof byte[]) bytes = (byte[]) result;
             reply = result instanceof JsonElement ? result.toString() : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
@@ -184,8 +187,9 @@ public class ShopBackend {
             reply = "{\"error\":" + gson.toJson(String.valueOf(e)) + "}";
         }
 
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean picture = bytes != null;
+        if (!picture) bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
