@@ -102,6 +102,7 @@ public class ShopBackend {
         OrdersEndpoints.register(this);
         CartEndpoints.register(this);
         ListsEndpoints.register(this);
+        IncidentsEndpoints.register(this);
         ProductEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -161,7 +162,7 @@ public class ShopBackend {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
-        byte[] bytes = null;
+        byte[] file = null;
         try {
             Request request = new Request();
             parseParams(exchange.getRequestURI().getRawQuery(), request.params);
@@ -176,9 +177,8 @@ public class ShopBackend {
             }
 
             Object result = dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), request);
-            // A picture goes out as it is; anything else as JSON.
-            if (result instanceof byte[]) bytes = (byte[]) result;
-            reply = result instanceof JsonElement ? result.toString() : gson.toJson(result);
+            if (result instanceof byte[]) file = (byte[]) result;
+            reply = result instanceof JsonElement ? result.toString() : file != null ? "" : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
             reply = "{\"error\":" + gson.toJson(e.getMessage()) + "}";
@@ -187,9 +187,9 @@ public class ShopBackend {
             reply = "{\"error\":" + gson.toJson(String.valueOf(e)) + "}";
         }
 
-        boolean picture = bytes != null;
-        if (!picture) bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "application/json; charset=utf-8");
+        // A handler's byte[] is a file (an attachment) and goes as it is.
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

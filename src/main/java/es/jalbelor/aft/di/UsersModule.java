@@ -8,12 +8,17 @@ import es.jalbelor.aft.domain.users.logic.implementation.AddListaToCarroInteract
 import es.jalbelor.aft.domain.users.logic.implementation.AddProductoListaDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.DelListaDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.DelProductoListaDeseosInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.ForgotPasswordInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.GetAccountDataInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetDetalleListaDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetListasDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetLocalUserInfoInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.GetSessionInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.ModListaDeseosInteractor;
 import es.jalbelor.aft.domain.users.logic.implementation.SessionAuthorizer;
+import es.jalbelor.aft.domain.users.logic.implementation.SignUpInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.UpdateClientGPSInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.UpdatePasswordInteractor;
 import es.jalbelor.aft.domain.users.logic.interfaces.AddCarroToLista;
 import es.jalbelor.aft.domain.users.logic.interfaces.AddListaDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.AddListaToCarro;
@@ -21,6 +26,8 @@ import es.jalbelor.aft.domain.users.logic.interfaces.AddProductoListaDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.Authorizer;
 import es.jalbelor.aft.domain.users.logic.interfaces.DelListaDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.DelProductoListaDeseos;
+import es.jalbelor.aft.domain.users.logic.interfaces.ForgotPassword;
+import es.jalbelor.aft.domain.users.logic.interfaces.GetAccountData;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetDetalleListaDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetListasDeseos;
 import es.jalbelor.aft.domain.users.logic.interfaces.GetSession;
@@ -28,6 +35,9 @@ import es.jalbelor.aft.domain.users.logic.interfaces.GetUserInfo;
 import es.jalbelor.aft.domain.users.logic.interfaces.Login;
 import es.jalbelor.aft.domain.users.logic.interfaces.Logout;
 import es.jalbelor.aft.domain.users.logic.interfaces.ModListaDeseos;
+import es.jalbelor.aft.domain.users.logic.interfaces.SignUp;
+import es.jalbelor.aft.domain.users.logic.interfaces.UpdateClientGPS;
+import es.jalbelor.aft.domain.users.logic.interfaces.UpdatePassword;
 import es.jalbelor.aft.domain.users.repository.SessionRepository;
 import es.jalbelor.aft.domain.users.repository.SessionRepositoryImpl;
 import es.jalbelor.aft.network.LoginService;
@@ -39,7 +49,12 @@ import es.jalbelor.aft.ui.activity.RequestPricesActivity;
 import es.jalbelor.aft.ui.activity.ShippingDataActivity;
 import es.jalbelor.aft.ui.activity.WishListDetailActivity;
 import es.jalbelor.aft.ui.activity.WishListsActivity;
+import es.jalbelor.aft.ui.fragment.AccountDataFragment;
+import es.jalbelor.aft.ui.fragment.ForgotPasswordDialogFragment;
 import es.jalbelor.aft.ui.fragment.SideMenuFragment;
+import es.jalbelor.aft.ui.fragment.SignUpDialogFragment;
+import es.jalbelor.aft.ui.fragment.UpdateClientGPSDialogFragment;
+import es.jalbelor.aft.ui.fragment.UpdatePasswordDialogFragment;
 import es.jalbelor.aft.ui.fragment.WishListDetailFragment;
 import es.jalbelor.aft.ui.fragment.WishListsFragment;
 
@@ -63,7 +78,12 @@ import retrofit.RestAdapter;
                 RequestPricesActivity.class,
                 ShippingDataActivity.class,
                 WishListDetailActivity.class,
-                WishListDetailFragment.class
+                WishListDetailFragment.class,
+                AccountDataFragment.class,
+                ForgotPasswordDialogFragment.class,
+                SignUpDialogFragment.class,
+                UpdateClientGPSDialogFragment.class,
+                UpdatePasswordDialogFragment.class
         },
         complete = false,
         library = true
@@ -153,6 +173,31 @@ public class UsersModule {
 
     @Provides
     ModListaDeseos provideModListaDeseos(ModListaDeseosInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    SignUp provideSignUp(SignUpInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    ForgotPassword provideForgotPassword(ForgotPasswordInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    UpdatePassword provideUpdatePassword(UpdatePasswordInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    UpdateClientGPS provideUpdateClientGPS(UpdateClientGPSInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetAccountData provideGetAccountData(GetAccountDataInteractor interactor) {
         return interactor;
     }
 }
