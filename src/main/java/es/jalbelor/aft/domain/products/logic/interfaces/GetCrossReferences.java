@@ -11,7 +11,8 @@ import java.util.List;
 public interface GetCrossReferences {
 
     /**
-     * The kind of relation asked for. ALL is what a request without a kind is answered with.
+     * The kind of relation asked for. A request without a kind is answered with ALL, which
+     * stands for the related products of none of the other four kinds.
      */
     enum Type {
         ACCESSORY,
@@ -28,8 +29,8 @@ public interface GetCrossReferences {
 
     interface Callback {
         /**
-         * Every list holds the related products of its kind; crossReferenceProducts holds all of
-         * them, productsWithCrossReferences counts them and type is never null.
+         * Every list holds the related products of its kind; crossReferenceProducts holds those of
+         * no other kind, productsWithCrossReferences counts them all and type is never null.
          */
         void onCrossReferencesLoaded(List<Product> accessories, List<Product> replacements, List<Product> substitutes,
                                      List<Product> improvedVersions, List<CrossReferenceProduct> crossReferenceProducts,
