@@ -116,6 +116,7 @@ public class ShopBackend {
         CartEndpoints.register(this);
         ListsEndpoints.register(this);
         IncidentsEndpoints.register(this);
+        ProductEndpoints.register(this);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

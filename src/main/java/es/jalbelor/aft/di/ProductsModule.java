@@ -10,21 +10,31 @@ import es.jalbelor.aft.domain.common.logic.interfaces.GetFilter;
 import es.jalbelor.aft.domain.common.logic.interfaces.GetPriceVisualization;
 import es.jalbelor.aft.domain.common.logic.interfaces.SetFilter;
 import es.jalbelor.aft.domain.products.logic.implementation.AFTGetProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetAlternativeProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBannerPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBannersInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBreadcrumbsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetCategoriesInteractor;
-import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetCategoryByIDInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetCrossReferencesInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetDisplayRackCompositionInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetHomeProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetProductByCodeInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetProductVariantsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.LoadTopProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetAlternativeProducts;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBannerPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBanners;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBlockPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBreadcrumbs;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetCategories;
-import es.jalbelor.aft.domain.products.logic.interfaces.GetBlockPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetCategoryByID;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetCrossReferences;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetDisplayRackComposition;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetHomeProducts;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProductByCode;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProductVariants;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetProducts;
 import es.jalbelor.aft.domain.products.logic.interfaces.LoadTopProducts;
 import es.jalbelor.aft.domain.products.repository.CategoryRepository;
@@ -37,20 +47,28 @@ import es.jalbelor.aft.domain.settings.logic.implementation.GetReleaseDateMaxRan
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetAllowNotifyForProduct;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetImageForCategory;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetReleaseDateMaxRange;
-import es.jalbelor.aft.domain.users.logic.implementation.NotifyUserForProductInteractor;
-import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
 import es.jalbelor.aft.domain.slider.logic.implementation.GetHomeSlidesInteractor;
 import es.jalbelor.aft.domain.slider.logic.interfaces.GetHomeSlides;
+import es.jalbelor.aft.domain.users.logic.implementation.GenerateTechnicalSheetInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.NotifyUserForProductInteractor;
+import es.jalbelor.aft.domain.users.logic.interfaces.GenerateTechnicalSheet;
+import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
 import es.jalbelor.aft.network.CatalogService;
 import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
 import es.jalbelor.aft.ui.activity.AFTProductDetailActivity;
+import es.jalbelor.aft.ui.activity.AlternativeProductsActivity;
 import es.jalbelor.aft.ui.activity.BannersActivity;
 import es.jalbelor.aft.ui.activity.BrochuresActivity;
 import es.jalbelor.aft.ui.activity.FilterActivity;
+import es.jalbelor.aft.ui.activity.MediaViewerActivity;
 import es.jalbelor.aft.ui.activity.SearchActivity;
+import es.jalbelor.aft.ui.activity.VideoActivity;
+import es.jalbelor.aft.ui.activity.WebActivity;
 import es.jalbelor.aft.ui.fragment.AFTHomeFragment;
 import es.jalbelor.aft.ui.fragment.AFTProductFragment;
+import es.jalbelor.aft.ui.fragment.ProductDetailFragment;
+import es.jalbelor.aft.ui.fragment.ProductDetailTabFragment;
 import es.jalbelor.aft.ui.fragment.ProductListFragment;
 
 import javax.inject.Singleton;
@@ -73,7 +91,13 @@ import retrofit.RestAdapter;
                 FilterActivity.class,
                 SearchActivity.class,
                 AFTProductFragment.class,
-                ProductListFragment.class
+                ProductListFragment.class,
+                ProductDetailFragment.class,
+                ProductDetailTabFragment.class,
+                AlternativeProductsActivity.class,
+                MediaViewerActivity.class,
+                VideoActivity.class,
+                WebActivity.class
         },
         complete = false,
         library = true
@@ -195,6 +219,36 @@ public class ProductsModule {
 
     @Provides
     GetHomeSlides provideGetHomeSlides(GetHomeSlidesInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetProductByCode provideGetProductByCode(GetProductByCodeInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetProductVariants provideGetProductVariants(GetProductVariantsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetCrossReferences provideGetCrossReferences(GetCrossReferencesInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetDisplayRackComposition provideGetDisplayRackComposition(GetDisplayRackCompositionInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetAlternativeProducts provideGetAlternativeProducts(GetAlternativeProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GenerateTechnicalSheet provideGenerateTechnicalSheet(GenerateTechnicalSheetInteractor interactor) {
         return interactor;
     }
 }
