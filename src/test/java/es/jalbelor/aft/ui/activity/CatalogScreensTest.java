@@ -66,7 +66,7 @@ public class CatalogScreensTest extends AppTestCase {
 
         AFTCategoryBrowserActivity browser = Robolectric.buildActivity(AFTCategoryBrowserActivity.class,
                 AFTCategoryBrowserActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), -1, null)).setup().get();
-        assertEquals(Arrays.asList("Herramientas", "Seguridad e iluminación"), rows(browser, R.id.category_name_text));
+        assertEquals(Arrays.asList("Herramientas", "Seguridad e iluminación", "Maquinaria"), rows(browser, R.id.category_name_text));
         tap(browser, 0);
         waitFor(() -> rows(browser, R.id.category_name_text).get(0).startsWith("Herramientas "));
         assertEquals(Arrays.asList("Herramientas eléctricas", "Herramientas manuales"), rows(browser, R.id.category_name_text));

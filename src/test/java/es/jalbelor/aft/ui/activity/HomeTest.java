@@ -65,7 +65,7 @@ public class HomeTest extends AppTestCase {
                 && ((RecyclerView) home.findViewById(R.id.home_banners_recycler)).getAdapter().getItemCount() > 0);
 
         assertEquals("[Manufer, Protex, Voltia]", texts(brands, R.id.brand_name_text).toString());
-        assertEquals("[Herramientas, Seguridad e iluminación]", texts(home.findViewById(R.id.home_categories_recycler), R.id.category_name_text).toString());
+        assertEquals("[Herramientas, Seguridad e iluminación, Maquinaria]", texts(home.findViewById(R.id.home_categories_recycler), R.id.category_name_text).toString());
         assertEquals("[Campaña de invierno, Taller a punto]", texts(home.findViewById(R.id.home_banners_recycler), R.id.banner_name_text).toString());
         assertEquals("Oferta del día: Juego de destornilladores", ((TextView) home.findViewById(R.id.home_deal_text)).getText().toString());
         assertEquals("Portes gratis en pedidos desde 300 €", ((TextView) home.findViewById(R.id.home_offer_by_amount_text)).getText().toString());
