@@ -9,6 +9,7 @@ public class Settings {
     private String catalogsURL;
     private String urlSharing;
     private String imagesURL;
+    private float minimumOrderPrice;
 
     public int getLanguageId() {
         return languageId;
@@ -24,5 +25,12 @@ public class Settings {
 
     public String getImagesURL() {
         return imagesURL;
+    }
+
+    /**
+     * Lowest subtotal, before taxes and shipping, an order may have.
+     */
+    public float getMinimumOrderPrice() {
+        return minimumOrderPrice;
     }
 }

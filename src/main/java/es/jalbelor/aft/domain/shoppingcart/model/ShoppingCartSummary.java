@@ -7,6 +7,8 @@ public class ShoppingCartSummary {
 
     private int numLines;
     private float total;
+    private int orderID;
+    private float shippingCosts;
 
     public int getNumLines() {
         return numLines;
@@ -14,5 +16,16 @@ public class ShoppingCartSummary {
 
     public float getTotal() {
         return total;
+    }
+
+    /**
+     * Number the order made from this cart will have.
+     */
+    public int getOrderID() {
+        return orderID;
+    }
+
+    public float getShippingCosts() {
+        return shippingCosts;
     }
 }

@@ -1,0 +1,22 @@
+package es.jalbelor.aft.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import es.jalbelor.aft.R;
+import es.jalbelor.aft.domain.common.model.TaxType;
+
+/**
+ * The totals of an order as the order dialogs show them.
+ */
+class OrderPrice {
+
+    static String text(Fragment fragment, String subtotal, String shipping, String taxes, String total, TaxType taxType) {
+        StringBuilder text = new StringBuilder(fragment.getString(R.string.order_price_subtotal, subtotal));
+        if (shipping != null) {
+            text.append('\n').append(fragment.getString(R.string.order_price_shipping, shipping));
+        }
+        text.append('\n').append(fragment.getString(R.string.order_price_taxes, taxType.name(), taxes));
+        text.append('\n').append(fragment.getString(R.string.order_price_total, total));
+        return text.toString();
+    }
+}
