@@ -92,4 +92,9 @@ public interface ShoppingCartService {
     @POST("/api/carrito/dropshipping")
     void addDropshippingOrder(@Header("Authorization") String authorization, @Body DropshippingInfo dropshippingInfo,
                               Callback<DropshippingOrderResponse> callback);
+
+    @FormUrlEncoded
+    @POST("/api/carrito/listas/{id}")
+    void addListaToCarro(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("reemplazar") int reemplazar,
+                         Callback<Integer> callback);
 }
