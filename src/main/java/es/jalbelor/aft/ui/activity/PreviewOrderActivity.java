@@ -42,6 +42,6 @@ public class PreviewOrderActivity extends SingleFragmentActivity implements OnPr
      */
     @Override
     public void openURLPayment(String url, String headers, String body) {
-        startActivity(WebActivity.getLaunchIntent(this, url));
+        startActivity(new Intent(this, WebActivity.class).putExtra(WebActivity.EXTRA_URL, url));
     }
 }

@@ -84,7 +84,7 @@ public class ConfirmOrderDialogFragment extends DialogFragment implements Confir
                 .setTitle(R.string.confirm_order)
                 .setMessage(message)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.confirm, (dialog, which) -> confirmOrder.execute(this, payment,
+                .setPositiveButton(R.string.cart_confirm, (dialog, which) -> confirmOrder.execute(this, payment,
                         getArguments().getBoolean(ARG_AVOID_REFERENCE_PAYMENT), getArguments().getBoolean(ARG_OVERWRITE_SAVED_CARD), dropshippingInfo))
                 .create();
     }

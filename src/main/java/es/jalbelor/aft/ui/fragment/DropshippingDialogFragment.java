@@ -36,7 +36,7 @@ public class DropshippingDialogFragment extends DialogFragment {
                 .setTitle(R.string.dropshipping)
                 .setView(form)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> listener.onCancelDropshipping())
-                .setPositiveButton(R.string.accept, (dialog, which) -> {
+                .setPositiveButton(R.string.cart_accept, (dialog, which) -> {
                     DropshippingInfo info = new DropshippingInfo();
                     info.nombre = text(form, R.id.dropshipping_name);
                     info.direccion = text(form, R.id.dropshipping_address);

@@ -52,7 +52,7 @@ public class RTISelectionDialogFragment extends DialogFragment implements GetAva
                 .setTitle(R.string.change_rti)
                 .setView(rtiGroup)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.accept, (dialog, which) -> setRTISelection.execute(
+                .setPositiveButton(R.string.cart_accept, (dialog, which) -> setRTISelection.execute(
                         Collections.singletonList(new SelectedRTI(selectedRTI())), new SetRTISelection.Callback() {
                             @Override
                             public void onRTISelectionSet() {

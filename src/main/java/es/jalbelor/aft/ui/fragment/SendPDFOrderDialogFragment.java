@@ -61,7 +61,7 @@ public class SendPDFOrderDialogFragment extends DialogFragment implements SendPD
                 .setTitle(R.string.send_pdf_order)
                 .setMessage(message + "\n\n" + getString(R.string.send_pdf_order_to, getSession.getUserInfo().getEmail()))
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.send, (dialog, which) -> sendPDFOrder.execute(this))
+                .setPositiveButton(R.string.cart_send, (dialog, which) -> sendPDFOrder.execute(this))
                 .create();
     }
 

@@ -177,7 +177,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartPr
     @Override
     public void onChangeQuantityProduct(ShoppingCartItem item, int change) {
         if (change == 0) {
-            UIUtil.textInputDialog(getActivity(), item.getDescription(), getString(R.string.units), null, getString(R.string.accept),
+            UIUtil.textInputDialog(getActivity(), item.getDescription(), getString(R.string.cart_units), null, getString(R.string.cart_accept),
                     new UIUtil.TextInputDialogCallback() {
                         @Override
                         public void onTextInputDialogAccept(String input, DialogInterface dialog) {

@@ -94,7 +94,7 @@ public class SolveStockDialogFragment extends DialogFragment implements OnSolveS
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.solve_stock)
                 .setView(recycler)
-                .setPositiveButton(R.string.close, (dialog, which) -> solved())
+                .setPositiveButton(R.string.cart_close, (dialog, which) -> solved())
                 .create();
     }
 
