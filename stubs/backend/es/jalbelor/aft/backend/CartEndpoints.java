@@ -43,6 +43,24 @@ class CartEndpoints {
             return items;
         });
 
+        // Units of a product into the cart: added to its line, or in a new one.
+        backend.route("POST", "/api/carrito/lineas", request -> {
+            JsonArray lines = lines(request.customer());
+            String code = String.valueOf(request.param("codigo"));
+            if (backend.product(code) == null) throw new ShopBackend.HttpError(404, "no such product");
+            float units = Float.parseFloat(request.param("unidades"));
+            JsonObject line = ShopBackend.find(lines, "code", code);
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("code", code);
+                line.addProperty("units", 0);
+                lines.add(line);
+                lines(request.customer());
+            }
+            line.addProperty("units", line.get("units").getAsFloat() + units);
+            return lines.size();
+        });
+
         backend.route("DELETE", "/api/carrito/(\\d+)", request -> {
             JsonArray lines = lines(request.customer());
             lines.remove(line(lines, request.path.group(1)));

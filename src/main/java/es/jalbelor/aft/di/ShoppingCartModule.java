@@ -34,6 +34,7 @@ import es.jalbelor.aft.network.PaymentService;
 import es.jalbelor.aft.network.ShoppingCartService;
 import es.jalbelor.aft.ui.activity.AFTShoppingCartActivity;
 import es.jalbelor.aft.ui.activity.PreviewOrderActivity;
+import es.jalbelor.aft.ui.activity.WebActivity;
 import es.jalbelor.aft.ui.fragment.ConfirmOrderDialogFragment;
 import es.jalbelor.aft.ui.fragment.PreviewOrderFragment;
 import es.jalbelor.aft.ui.fragment.RTISelectionDialogFragment;
@@ -57,7 +58,8 @@ import retrofit.RestAdapter;
                 ConfirmOrderDialogFragment.class,
                 RTISelectionDialogFragment.class,
                 SolveStockDialogFragment.class,
-                SendPDFOrderDialogFragment.class
+                SendPDFOrderDialogFragment.class,
+                WebActivity.class
         },
         complete = false,
         library = true

@@ -108,7 +108,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ShoppingCartFooterViewHolder footer = (ShoppingCartFooterViewHolder) holder;
             footer.render(getTotal(), discountCodeInfo, onPreviewOrderSelectionListener, onDiscountCodeUseListener);
             footer.showSuggestions(suggestions);
-            footer.itemView.findViewById(R.id.add_to_wishlist_button).setOnClickListener(
+            holder.itemView.findViewById(R.id.add_to_wishlist_button).setOnClickListener(
                     (View v) -> onAddShoppingCartToWishListButtonClickListener.onAddShoppingCartToWishListButtonClick());
         }
     }
