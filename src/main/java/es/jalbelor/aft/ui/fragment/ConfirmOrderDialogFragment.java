@@ -33,7 +33,7 @@ public class ConfirmOrderDialogFragment extends DialogFragment implements Confir
     ConfirmOrder confirmOrder;
 
     protected OnOrderCompletedListener listener = null;
-    protected String message = "";
+    protected OrderPrice price = null;
     protected DropshippingInfo dropshippingInfo = null;
 
     /**
@@ -67,7 +67,7 @@ public class ConfirmOrderDialogFragment extends DialogFragment implements Confir
      * The shipping is null when the order has none.
      */
     public void showPrice(String subtotal, String shipping, String taxes, String total, TaxType taxType) {
-        message = OrderPrice.text(this, subtotal, shipping, taxes, total, taxType);
+        price = new OrderPrice(subtotal, shipping, taxes, total, taxType);
     }
 
     public void setDropshipping(DropshippingInfo dropshippingInfo) {
@@ -82,7 +82,7 @@ public class ConfirmOrderDialogFragment extends DialogFragment implements Confir
         AFTPayment payment = (AFTPayment) getArguments().getSerializable(ARG_PAYMENT);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.confirm_order)
-                .setMessage(message)
+                .setMessage(price != null ? price.text(this) : "")
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.cart_confirm, (dialog, which) -> confirmOrder.execute(this, payment,
                         getArguments().getBoolean(ARG_AVOID_REFERENCE_PAYMENT), getArguments().getBoolean(ARG_OVERWRITE_SAVED_CARD), dropshippingInfo))

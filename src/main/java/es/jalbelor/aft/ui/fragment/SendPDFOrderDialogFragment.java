@@ -30,7 +30,7 @@ public class SendPDFOrderDialogFragment extends DialogFragment implements SendPD
     GetSession getSession;
 
     private OnOrderCompletedListener listener;
-    private String message = "";
+    private OrderPrice price = null;
 
     /**
      * The result arrives once the dialog is gone, so its texts come from the application.
@@ -49,7 +49,7 @@ public class SendPDFOrderDialogFragment extends DialogFragment implements SendPD
      * The shipping is null when the order has none.
      */
     public void showPrice(String subtotal, String shipping, String taxes, String total, TaxType taxType) {
-        message = OrderPrice.text(this, subtotal, shipping, taxes, total, taxType);
+        price = new OrderPrice(subtotal, shipping, taxes, total, taxType);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SendPDFOrderDialogFragment extends DialogFragment implements SendPD
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.send_pdf_order)
-                .setMessage(message + "\n\n" + getString(R.string.send_pdf_order_to, getSession.getUserInfo().getEmail()))
+                .setMessage((price != null ? price.text(this) + "\n\n" : "") + getString(R.string.send_pdf_order_to, getSession.getUserInfo().getEmail()))
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.cart_send, (dialog, which) -> sendPDFOrder.execute(this))
                 .create();
