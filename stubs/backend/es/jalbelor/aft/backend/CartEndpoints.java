@@ -147,8 +147,8 @@ class CartEndpoints {
                     onlyPDF ? "PDF" : request.intParam("tipoPago", 0) == 2 ? "TRANSFERENCIA" : "HABITUAL", null);
 
             JsonObject processed = new JsonObject();
-            processed.addProperty("linkPDF", backend.url() + "/pedidos/" + order.get("numero").getAsString() + ".pdf");
-            processed.add("numPedido", order.get("numero"));
+            processed.addProperty("linkPDF", backend.url() + "/pedidos/" + order.get("pedido").getAsString() + ".pdf");
+            processed.add("numPedido", order.get("pedido"));
             return processed;
         });
 
@@ -165,9 +165,8 @@ class CartEndpoints {
                 }
             }
             JsonObject order = placeOrder(backend, customer, null, "HABITUAL", info);
-            String deliveryNote = "A" + order.get("numero").getAsString();
-            order.addProperty("albaran", deliveryNote);
-            reply.addProperty("linkPDF", backend.url() + "/albaranes/" + deliveryNote + ".pdf");
+            String deliveryNote = order.get("albaran").getAsString();
+            reply.addProperty("linkPDF", backend.url() + "/albaranes/" + deliveryNote.replace('/', '-') + ".pdf");
             reply.addProperty("numAlbaran", deliveryNote);
             return reply;
         });
@@ -286,30 +285,49 @@ class CartEndpoints {
     }
 
     /**
-     * Turns the cart into an order of the customer, which empties the cart.
+     * Turns the cart into an order of the customer, in the shop's list of orders (as the orders
+     * endpoints read them: a delivery note with its lines), which empties the cart.
      */
     private static JsonObject placeOrder(ShopBackend backend, JsonObject customer, String discountCode, String payment, JsonObject dropshipping) {
         JsonArray preview = preview(backend, customer, discountCode);
         if (preview.size() == 0) throw new ShopBackend.HttpError(409, "empty cart");
+        if (!backend.data.has("orders")) backend.data.add("orders", new JsonArray());
+        JsonArray orders = backend.array("orders");
 
         int number = backend.data.get("nextOrderNumber").getAsInt();
         backend.data.addProperty("nextOrderNumber", number + 1);
+        int id = 1;
+        for (JsonElement element : orders) id = Math.max(id, element.getAsJsonObject().get("id").getAsInt() + 1);
         JsonObject order = new JsonObject();
-        order.addProperty("numero", String.valueOf(number));
-        order.addProperty("fecha", LocalDateTime.now().withNano(0).toString());
+        order.addProperty("id", id);
+        order.add("cliente", customer.get("code"));
+        order.addProperty("date", LocalDateTime.now().withNano(0).toString());
+        order.addProperty("albaran", "A" + number + "/1");
+        order.addProperty("pedido", String.valueOf(number));
+        order.addProperty("web", "S");
+        order.addProperty("documento", number);
+        order.addProperty("tabla", "ALB");
+        order.addProperty("carabo", "C");
+        order.addProperty("tipo", "P");
         order.addProperty("formaPago", payment);
         JsonArray lines = new JsonArray();
         for (JsonElement element : preview) {
-            if (!"PROMO".equals(element.getAsJsonObject().get("articleID").getAsString())) lines.add(element);
+            JsonObject checkout = element.getAsJsonObject();
+            if ("PROMO".equals(checkout.get("articleID").getAsString())) continue;
+            JsonObject line = new JsonObject();
+            line.add("articulo", checkout.get("articleID"));
+            line.add("descripcion", checkout.get("description"));
+            line.addProperty("uds", checkout.get("units").getAsString());
+            line.add("precio", checkout.get("price"));
+            lines.add(line);
         }
-        order.add("lineas", lines);
+        order.add("dataLines", lines);
         JsonObject totals = preview.get(0).getAsJsonObject();
         order.add("subtotal", totals.get("subtotalAmount"));
         order.add("total", totals.get("totalAmount"));
         if (customer.has("rti")) order.add("rti", customer.get("rti"));
         if (dropshipping != null) order.add("dropshipping", dropshipping);
-        if (!customer.has("orders")) customer.add("orders", new JsonArray());
-        customer.getAsJsonArray("orders").add(order);
+        orders.add(order);
         customer.add("cart", new JsonArray());
         return order;
     }

@@ -58,7 +58,10 @@ public class ShoppingCartTest extends AppTestCase {
     public void resetCart() {
         customer = ShopBackend.find(backend.array("customers"), "username", USER);
         customer.add("cart", JsonParser.parseString("[{\"code\":\"10010001\",\"units\":2},{\"code\":\"10030001\",\"units\":1}]"));
-        customer.add("orders", new JsonArray());
+        if (backend.data.has("orders")) {
+            JsonArray orders = backend.array("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) if (orders.get(i).getAsJsonObject().has("formaPago")) orders.remove(i);
+        }
         customer.addProperty("allowedToPlaceOrders", true);
         customer.remove("rti");
     }
@@ -159,7 +162,7 @@ public class ShoppingCartTest extends AppTestCase {
         PreviewOrderActivity low = openPreview();
         low.findViewById(R.id.confirm_order_button).performClick();
         waitFor(() -> string(R.string.error_low_price, 60f).equals(snackbarText(low)));
-        assertEquals(0, customer.getAsJsonArray("orders").size());
+        assertEquals(0, newOrders().size());
     }
 
     @Test
@@ -197,8 +200,8 @@ public class ShoppingCartTest extends AppTestCase {
         waitFor(() -> confirm(preview).contains(string(R.string.order_price_shipping, String.format("%.2f€", 6.5f))));
 
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> customer.getAsJsonArray("orders").size() == 1);
-        JsonObject order = customer.getAsJsonArray("orders").get(0).getAsJsonObject();
+        waitFor(() -> newOrders().size() == 1);
+        JsonObject order = newOrders().get(0).getAsJsonObject();
         assertEquals("Juan Pérez", order.getAsJsonObject("dropshipping").get("nombre").getAsString());
         assertEquals(4711, order.getAsJsonObject("dropshipping").get("numClienteAft").getAsInt());
         waitFor(() -> screen(dialog().getWindow().getDecorView()).contains(order.get("albaran").getAsString()));
@@ -211,12 +214,13 @@ public class ShoppingCartTest extends AppTestCase {
         assertTrue(confirm(preview).contains(String.format("%.2f€", 122.27f)));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> customer.getAsJsonArray("orders").size() == 1);
-        JsonObject order = customer.getAsJsonArray("orders").get(0).getAsJsonObject();
+        waitFor(() -> newOrders().size() == 1);
+        JsonObject order = newOrders().get(0).getAsJsonObject();
         assertEquals("TRANSFERENCIA", order.get("formaPago").getAsString());
-        assertEquals(2, order.getAsJsonArray("lineas").size());
+        assertEquals(4711, order.get("cliente").getAsInt());
+        assertEquals(2, order.getAsJsonArray("dataLines").size());
         assertEquals(0, customer.getAsJsonArray("cart").size());
-        String number = order.get("numero").getAsString();
+        String number = order.get("pedido").getAsString();
         waitFor(() -> screen(dialog().getWindow().getDecorView()).contains(string(R.string.order_completed_message, number)));
         waitFor(() -> !screen(preview).contains("Taladro"));
     }
@@ -242,7 +246,7 @@ public class ShoppingCartTest extends AppTestCase {
             assertEquals(122.27f, page.get("importe").getAsFloat(), 0.001f);
             assertEquals("tarjeta", page.get("metodo").getAsString());
         }
-        assertEquals(0, customer.getAsJsonArray("orders").size());
+        assertEquals(0, newOrders().size());
         assertEquals(2, customer.getAsJsonArray("cart").size());
     }
 
@@ -256,6 +260,17 @@ public class ShoppingCartTest extends AppTestCase {
 
     private static void logIn() {
         if (new SessionRepositoryImpl(RuntimeEnvironment.getApplication()).getSession() == null) startAndLogIn();
+    }
+
+    /**
+     * The orders made from the cart in this test.
+     */
+    private static JsonArray newOrders() {
+        JsonArray made = new JsonArray();
+        if (backend.data.has("orders")) {
+            for (JsonElement order : backend.array("orders")) if (order.getAsJsonObject().has("formaPago")) made.add(order);
+        }
+        return made;
     }
 
     private static AFTShoppingCartActivity openCart() {
