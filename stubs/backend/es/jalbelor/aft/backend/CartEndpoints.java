@@ -16,6 +16,22 @@ import java.util.Base64;
 class CartEndpoints {
 
     static void register(ShopBackend backend) {
+        // Adds units to the line of the product, or a new line; answers the number of lines.
+        backend.route("POST", "/api/carrito/lineas", request -> {
+            String code = request.param("articulo");
+            float units = Float.parseFloat(request.param("uds"));
+            if (backend.product(code) == null || units <= 0) throw new ShopBackend.HttpError(400, "bad line");
+            JsonArray cart = request.customer().getAsJsonArray("cart");
+            JsonObject line = ShopBackend.find(cart, "code", code);
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("code", code);
+                line.addProperty("units", 0);
+                cart.add(line);
+            }
+            line.addProperty("units", line.get("units").getAsFloat() + units);
+            return cart.size();
+        });
         backend.route("GET", "/api/carrito/resumen", request -> {
             JsonObject customer = request.customer();
             JsonObject summary = new JsonObject();
@@ -41,24 +57,6 @@ class CartEndpoints {
                 items.add(item);
             }
             return items;
-        });
-
-        // Units of a product into the cart: added to its line, or in a new one.
-        backend.route("POST", "/api/carrito/lineas", request -> {
-            JsonArray lines = lines(request.customer());
-            String code = String.valueOf(request.param("codigo"));
-            if (backend.product(code) == null) throw new ShopBackend.HttpError(404, "no such product");
-            float units = Float.parseFloat(request.param("unidades"));
-            JsonObject line = ShopBackend.find(lines, "code", code);
-            if (line == null) {
-                line = new JsonObject();
-                line.addProperty("code", code);
-                line.addProperty("units", 0);
-                lines.add(line);
-                lines(request.customer());
-            }
-            line.addProperty("units", line.get("units").getAsFloat() + units);
-            return lines.size();
         });
 
         backend.route("DELETE", "/api/carrito/(\\d+)", request -> {
@@ -261,7 +259,7 @@ class CartEndpoints {
             checkout.add("articleID", line.get("code"));
             checkout.add("description", product.get("description"));
             checkout.add("units", line.get("units"));
-            checkout.add("stock", backend.data.getAsJsonObject("stock").get(line.get("code").getAsString()));
+            checkout.add("stock", product.get("stock"));
             checkout.add("price", product.get("distributorPrice"));
             checkout.addProperty("cost", round(line.get("units").getAsFloat() * product.get("distributorPrice").getAsFloat()));
             preview.add(checkout);

@@ -1,17 +1,22 @@
 package es.jalbelor.aft.di;
 
+import es.jalbelor.aft.domain.common.logic.implementation.FilterInteractor;
 import es.jalbelor.aft.domain.common.logic.implementation.GetPriceVisualizationInteractor;
+import es.jalbelor.aft.domain.common.logic.interfaces.GetFilter;
 import es.jalbelor.aft.domain.common.logic.interfaces.GetPriceVisualization;
+import es.jalbelor.aft.domain.common.logic.interfaces.SetFilter;
 import es.jalbelor.aft.domain.products.logic.implementation.AFTGetProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBannerPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetBlockPdfInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetCategoryByIDInteractor;
 import es.jalbelor.aft.domain.products.logic.implementation.GetHomeProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.LoadTopProductsInteractor;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBannerPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetBlockPdf;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetCategoryByID;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetHomeProducts;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetProducts;
+import es.jalbelor.aft.domain.products.logic.interfaces.LoadTopProducts;
 import es.jalbelor.aft.domain.products.repository.CategoryRepository;
 import es.jalbelor.aft.domain.products.repository.CategoryRepositoryImpl;
 import es.jalbelor.aft.domain.products.repository.ProductRepository;
@@ -20,6 +25,28 @@ import es.jalbelor.aft.domain.settings.logic.implementation.GetAllowNotifyForPro
 import es.jalbelor.aft.domain.settings.logic.implementation.GetReleaseDateMaxRangeInteractor;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetAllowNotifyForProduct;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetReleaseDateMaxRange;
+import es.jalbelor.aft.domain.products.logic.implementation.GetAlternativeProductsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetBreadcrumbsInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetCrossReferencesInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetDisplayRackCompositionInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetProductByCodeInteractor;
+import es.jalbelor.aft.domain.products.logic.implementation.GetProductVariantsInteractor;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetAlternativeProducts;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetBreadcrumbs;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetCrossReferences;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetDisplayRackComposition;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProductByCode;
+import es.jalbelor.aft.domain.products.logic.interfaces.GetProductVariants;
+import es.jalbelor.aft.domain.users.logic.implementation.GenerateTechnicalSheetInteractor;
+import es.jalbelor.aft.domain.users.logic.implementation.NotifyUserForProductInteractor;
+import es.jalbelor.aft.domain.users.logic.interfaces.GenerateTechnicalSheet;
+import es.jalbelor.aft.domain.users.logic.interfaces.NotifyUserForProduct;
+import es.jalbelor.aft.ui.activity.AlternativeProductsActivity;
+import es.jalbelor.aft.ui.activity.MediaViewerActivity;
+import es.jalbelor.aft.ui.activity.VideoActivity;
+import es.jalbelor.aft.ui.activity.WebActivity;
+import es.jalbelor.aft.ui.fragment.ProductDetailFragment;
+import es.jalbelor.aft.ui.fragment.ProductDetailTabFragment;
 import es.jalbelor.aft.network.CatalogService;
 import es.jalbelor.aft.ui.activity.AFTCategoryBrowserActivity;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
@@ -27,7 +54,10 @@ import es.jalbelor.aft.ui.activity.AFTProductDetailActivity;
 import es.jalbelor.aft.ui.activity.BannersActivity;
 import es.jalbelor.aft.ui.activity.BrochuresActivity;
 import es.jalbelor.aft.ui.activity.FilterActivity;
+import es.jalbelor.aft.ui.activity.SearchActivity;
 import es.jalbelor.aft.ui.fragment.AFTHomeFragment;
+import es.jalbelor.aft.ui.fragment.AFTProductFragment;
+import es.jalbelor.aft.ui.fragment.ProductListFragment;
 
 import javax.inject.Singleton;
 
@@ -46,7 +76,16 @@ import retrofit.RestAdapter;
                 AFTProductDetailActivity.class,
                 BannersActivity.class,
                 BrochuresActivity.class,
-                FilterActivity.class
+                FilterActivity.class,
+                ProductDetailFragment.class,
+                ProductDetailTabFragment.class,
+                AlternativeProductsActivity.class,
+                MediaViewerActivity.class,
+                VideoActivity.class,
+                WebActivity.class,
+                SearchActivity.class,
+                AFTProductFragment.class,
+                ProductListFragment.class
         },
         complete = false,
         library = true
@@ -107,6 +146,67 @@ public class ProductsModule {
 
     @Provides
     GetAllowNotifyForProduct provideGetAllowNotifyForProduct(GetAllowNotifyForProductInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    @Singleton
+    FilterInteractor provideFilterInteractor() {
+        return new FilterInteractor();
+    }
+
+    @Provides
+    SetFilter provideSetFilter(FilterInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetFilter provideGetFilter(FilterInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    LoadTopProducts provideLoadTopProducts(LoadTopProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    NotifyUserForProduct provideNotifyUserForProduct(NotifyUserForProductInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetProductByCode provideGetProductByCode(GetProductByCodeInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetProductVariants provideGetProductVariants(GetProductVariantsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetBreadcrumbs provideGetBreadcrumbs(GetBreadcrumbsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetCrossReferences provideGetCrossReferences(GetCrossReferencesInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetDisplayRackComposition provideGetDisplayRackComposition(GetDisplayRackCompositionInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GetAlternativeProducts provideGetAlternativeProducts(GetAlternativeProductsInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    GenerateTechnicalSheet provideGenerateTechnicalSheet(GenerateTechnicalSheetInteractor interactor) {
         return interactor;
     }
 }

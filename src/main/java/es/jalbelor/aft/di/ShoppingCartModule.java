@@ -25,6 +25,9 @@ import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetAvailableRTI;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetPaymentTypes;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetPreviewOrder;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetShoppingCartItems;
+import es.jalbelor.aft.domain.shoppingcart.logic.implementation.AddToShoppingCartInteractor;
+import es.jalbelor.aft.domain.shoppingcart.logic.implementation.GetShoppingCartSummaryInteractor;
+import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.AddToShoppingCart;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.GetShoppingCartSummary;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.RemoveProduct;
 import es.jalbelor.aft.domain.shoppingcart.logic.interfaces.SendPDFOrder;
@@ -34,7 +37,6 @@ import es.jalbelor.aft.network.PaymentService;
 import es.jalbelor.aft.network.ShoppingCartService;
 import es.jalbelor.aft.ui.activity.AFTShoppingCartActivity;
 import es.jalbelor.aft.ui.activity.PreviewOrderActivity;
-import es.jalbelor.aft.ui.activity.WebActivity;
 import es.jalbelor.aft.ui.fragment.ConfirmOrderDialogFragment;
 import es.jalbelor.aft.ui.fragment.PreviewOrderFragment;
 import es.jalbelor.aft.ui.fragment.RTISelectionDialogFragment;
@@ -58,8 +60,7 @@ import retrofit.RestAdapter;
                 ConfirmOrderDialogFragment.class,
                 RTISelectionDialogFragment.class,
                 SolveStockDialogFragment.class,
-                SendPDFOrderDialogFragment.class,
-                WebActivity.class
+                SendPDFOrderDialogFragment.class
         },
         complete = false,
         library = true
@@ -149,6 +150,11 @@ public class ShoppingCartModule {
 
     @Provides
     SendPDFOrder provideSendPDFOrder(SendPDFOrderInteractor interactor) {
+        return interactor;
+    }
+
+    @Provides
+    AddToShoppingCart provideAddToShoppingCart(AddToShoppingCartInteractor interactor) {
         return interactor;
     }
 }

@@ -97,4 +97,12 @@ public interface ShoppingCartService {
     @POST("/api/carrito/listas/{id}")
     void addListaToCarro(@Header("Authorization") String authorization, @Path("id") int idLista, @Field("reemplazar") int reemplazar,
                          Callback<Integer> callback);
+
+    /**
+     * Adds units of a product to the cart; replies with the number of lines of the cart.
+     */
+    @FormUrlEncoded
+    @POST("/api/carrito/lineas")
+    void addProduct(@Header("Authorization") String authorization, @Field("articulo") String code, @Field("uds") float units,
+                    Callback<Integer> callback);
 }

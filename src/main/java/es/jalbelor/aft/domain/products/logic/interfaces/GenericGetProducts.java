@@ -5,7 +5,7 @@ import es.jalbelor.aft.domain.products.model.Product;
 import java.util.List;
 
 /**
- * A list of products loaded page by page.
+ * A product list whose query is set beforehand, loaded page by page.
  */
 public interface GenericGetProducts {
 
