@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,8 +29,10 @@ import es.jalbelor.aft.AppTestCase;
 import es.jalbelor.aft.R;
 import es.jalbelor.aft.backend.ShopBackend;
 import es.jalbelor.aft.domain.users.repository.SessionRepositoryImpl;
+import es.jalbelor.aft.ui.activity.AFTProductActivity;
 import es.jalbelor.aft.ui.activity.AFTShoppingCartActivity;
 import es.jalbelor.aft.ui.activity.PreviewOrderActivity;
+import es.jalbelor.aft.ui.activity.ProductListActivity;
 import es.jalbelor.aft.ui.activity.WebActivity;
 
 import org.junit.Before;
@@ -46,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The cart, its order preview and the order confirmation, as the demo customer whose cart holds
- * 2 drills (48,90€, stock 5) and 1 tape measure (3,25€, no stock).
+ * 2 drills (48,90€) and 1 tape measure (3,25€, no stock).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -68,23 +72,40 @@ public class ShoppingCartTest extends AppTestCase {
 
     @Test
     public void cartShowsLinesAndTotalAndChangesThem() {
+        // The drills go in through the add-to-cart of a product list.
+        customer.add("cart", JsonParser.parseString("[{\"code\":\"10030001\",\"units\":1}]"));
+        logIn();
+        AFTProductActivity list = Robolectric.buildActivity(AFTProductActivity.class,
+                AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), ProductListActivity.PAGE_LATEST)).setup().get();
+        RecyclerView grid = list.findViewById(R.id.grid_product_recycler);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        assertEquals("10010001", ((TextView) grid.getChildAt(0).findViewById(R.id.product_code_text)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.add_to_cart_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("quantity_selector")).getDialog();
+        ((EditText) picker.findViewById(R.id.quantity_input)).setText("2");
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> string(R.string.product_added).equals(snackbarText(list)));
+
         AFTShoppingCartActivity cart = openCart();
         assertTrue(screen(cart).contains("Taladro percutor 750 W"));
         assertTrue(screen(cart).contains("Cinta métrica 5 m"));
         assertEquals(String.format("%.2f€ + IVA", 101.05f), text(cart, R.id.total_price));
 
         // One more drill, from the row's + control.
-        row(cart, 0).findViewById(R.id.product_quantity_selector_add).performClick();
+        row(cart, 1).findViewById(R.id.product_quantity_selector_add).performClick();
         waitFor(() -> String.format("%.2f€ + IVA", 149.95f).equals(text(cart, R.id.total_price)));
-        assertEquals("3", ((TextView) row(cart, 0).findViewById(R.id.product_quantity_text)).getText().toString());
+        assertEquals("3", ((TextView) row(cart, 1).findViewById(R.id.product_quantity_text)).getText().toString());
 
         // The tape measure removed from the cart.
-        row(cart, 1).findViewById(R.id.remove_product_button).performClick();
+        row(cart, 0).findViewById(R.id.remove_product_button).performClick();
         waitFor(() -> !screen(cart).contains("Cinta métrica 5 m"));
         assertEquals(1, customer.getAsJsonArray("cart").size());
 
-        // Suggestions: products of the categories in the cart that it does not hold.
-        assertEquals(View.GONE, cart.findViewById(R.id.suggestions_container).getVisibility());
+        // Suggestions: products of the categories in the cart that it does not hold; none for a drill.
+        waitFor(() -> cart.findViewById(R.id.suggestions_container).getVisibility() == View.GONE);
 
         cart.findViewById(R.id.clear_cart_button).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -95,7 +116,7 @@ public class ShoppingCartTest extends AppTestCase {
     @Test
     public void discountCodeIsKeptWhenValidAndShowsItsReasonOtherwise() {
         AFTShoppingCartActivity cart = openCart();
-        assertEquals(View.VISIBLE, cart.findViewById(R.id.suggestions_container).getVisibility());
+        waitFor(() -> cart.findViewById(R.id.suggestions_container).getVisibility() == View.VISIBLE);
 
         applyCode(cart, "NOEXISTE");
         waitFor(() -> string(R.string.discount_code_unknown).equals(text(cart, R.id.voucher_description)));
@@ -233,11 +254,15 @@ public class ShoppingCartTest extends AppTestCase {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null || snackbarText(preview) != null);
+        // Started screens are queued for the whole app: the login of the home screen may come first.
+        Intent[] web = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(preview).getNextStartedActivity();
+            if (next != null && WebActivity.class.getName().equals(next.getComponent().getClassName())) web[0] = next;
+            return web[0] != null || snackbarText(preview) != null;
+        });
         assertNull(snackbarText(preview));
-        Intent web = shadowOf(preview).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        String url = web.getStringExtra(WebActivity.EXTRA_URL);
+        String url = web[0].getStringExtra(WebActivity.EXTRA_URL);
         assertTrue(url, url.startsWith(backend.url() + "/pasarela/pago?Ds_SignatureVersion=HMAC_SHA256_V1&Ds_MerchantParameters="));
 
         // The page of the replacement reads the order back from the form; nothing is paid.
