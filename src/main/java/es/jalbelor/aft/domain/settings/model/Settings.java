@@ -12,6 +12,7 @@ public class Settings {
     private String priceVisualization;
     private int releaseDateMaxRange;
     private String allowNotifyForProduct;
+    private float minimumOrderPrice;
 
     public int getLanguageId() {
         return languageId;
@@ -42,5 +43,12 @@ public class Settings {
 
     public String getAllowNotifyForProduct() {
         return allowNotifyForProduct;
+    }
+
+    /**
+     * Lowest subtotal, before taxes and shipping, an order may have.
+     */
+    public float getMinimumOrderPrice() {
+        return minimumOrderPrice;
     }
 }
