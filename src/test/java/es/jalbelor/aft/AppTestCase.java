@@ -91,6 +91,8 @@ public abstract class AppTestCase {
         ActivityController<AFTHomeActivity> controller = Robolectric.buildActivity(AFTHomeActivity.class).setup();
         AFTHomeActivity home = controller.get();
         Intent loginIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        // Taken off the started activities too, so that tests see only what starts after login.
+        shadowOf(home).getNextStartedActivity();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         typeCredentials(login, USER, PASSWORD);

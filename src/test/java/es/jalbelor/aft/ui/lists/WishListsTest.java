@@ -238,6 +238,8 @@ public class WishListsTest extends AppTestCase {
         activity.findViewById(R.id.wishlist_detail_addAllButton).performClick();
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> string(R.string.wishlist_added_to_cart).equals(snackbarText(activity)));
+        // The cart numbers its lines as it reads them; only the articles and units matter here.
+        cart.forEach(line -> line.getAsJsonObject().remove("id"));
         assertEquals(JsonParser.parseString("[{\"code\":\"10020001\",\"units\":10},{\"code\":\"10040001\",\"units\":2}]"), cart);
 
         activity.findViewById(R.id.wishlist_detail_addAllButton).performClick();
