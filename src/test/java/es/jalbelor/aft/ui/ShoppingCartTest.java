@@ -98,6 +98,9 @@ public class ShoppingCartTest extends AppTestCase {
         row(cart, 1).findViewById(R.id.product_quantity_selector_add).performClick();
         waitFor(() -> String.format("%.2f€ + IVA", 149.95f).equals(text(cart, R.id.total_price)));
         assertEquals("3", ((TextView) row(cart, 1).findViewById(R.id.product_quantity_text)).getText().toString());
+        // The suggestions of that reload arrive on their own; they must not land after the next one.
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
 
         // The tape measure removed from the cart.
         row(cart, 0).findViewById(R.id.remove_product_button).performClick();
