@@ -95,7 +95,7 @@ class CartEndpoints {
             JsonArray suggestions = new JsonArray();
             for (JsonElement element : backend.array("products")) {
                 JsonObject product = element.getAsJsonObject();
-                if (!codes.contains(product.get("code")) && categories.contains(product.get("mainCategory"))) suggestions.add(product);
+                if (!codes.contains(product.get("code")) && categories.contains(product.get("mainCategory"))) suggestions.add(ProductEndpoints.sheet(backend, request.customer(), product));
             }
             return suggestions;
         });

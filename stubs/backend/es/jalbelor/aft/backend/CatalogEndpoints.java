@@ -55,11 +55,7 @@ class CatalogEndpoints {
             return result;
         });
         backend.route("GET", "/api/catalogo/productos", request -> {
-            JsonArray table = tables(request).getAsJsonArray(request.param("tabla"));
-            if (table == null) throw new ShopBackend.HttpError(404, "unknown table");
-            List<JsonObject> products = new ArrayList<>();
-            for (JsonElement code : table) products.add(backend.product(code.getAsString()));
-            products.sort(order(request.param("orden"), "asc"));
+            List<JsonObject> products = sorted(backend, request);
             int page = request.intParam("pagina", 1);
             int perPage = request.intParam("porpagina", 25);
             JsonArray reply = new JsonArray();
@@ -69,7 +65,7 @@ class CatalogEndpoints {
         backend.route("GET", "/api/catalogo/banners/(\\d+)/productos", request -> {
             JsonObject banner = banner(backend, request.path.group(1));
             List<JsonObject> products = new ArrayList<>();
-            for (JsonElement code : banner.getAsJsonArray("products")) products.add(backend.product(code.getAsString()));
+            for (JsonElement code : banner.getAsJsonArray("products")) products.add(ProductEndpoints.sheet(backend, request.customer(), backend.product(code.getAsString())));
             if (!"relevancia".equals(request.param("orden"))) products.sort(order(request.param("orden"), request.param("ascdesc")));
             JsonArray reply = new JsonArray();
             products.forEach(reply::add);
@@ -79,12 +75,22 @@ class CatalogEndpoints {
             JsonObject banner = banner(backend, request.path.group(1));
             return document(backend, "banner-" + banner.get("id").getAsInt(), banner.getAsJsonArray("products"));
         });
+        // A list's document: its title, its products in the order asked, with net, public or no prices.
         backend.route("GET", "/api/catalogo/pdf", request -> {
-            JsonArray table = tables(request).getAsJsonArray(request.param("tabla"));
-            if (table == null) throw new ShopBackend.HttpError(404, "unknown table");
-            return document(backend, request.param("tabla"), table);
+            String price = "NET_PRICE".equals(request.param("precio")) ? "distributorPrice" : "PUBLIC_PRICE".equals(request.param("precio")) ? "consumerPrice" : null;
+            JsonArray codes = new JsonArray();
+            JsonArray prices = new JsonArray();
+            for (JsonObject product : sorted(backend, request)) {
+                codes.add(product.get("code"));
+                if (price != null) prices.add(product.get(price));
+            }
+            JsonObject document = document(backend, request.param("tabla"), codes);
+            JsonObject content = backend.data.getAsJsonObject("documents").getAsJsonObject(request.param("tabla"));
+            content.addProperty("title", request.param("titulo"));
+            if (price != null) content.add("prices", prices);
+            return document;
         });
-        // A generated document, open to anyone with its URL: its name and the codes it lists.
+        // A generated document, open to anyone with its URL: its name and what it lists.
         backend.route("GET", "/docs/([\\w\\-]+)\\.pdf", request -> {
             JsonObject documents = backend.data.getAsJsonObject("documents");
             if (documents == null || !documents.has(request.path.group(1))) throw new ShopBackend.HttpError(404, "unknown document");
@@ -144,17 +150,6 @@ class CatalogEndpoints {
             home.add("offerByAmount", backend.data.get("offerByAmount"));
             return home;
         });
-        backend.route("GET", "/api/catalogo/top", request -> {
-            JsonArray top = new JsonArray();
-            JsonArray bought = request.customer().getAsJsonArray("top");
-            for (int i = 0; i < Math.min(bought.size(), request.intParam("top", 25)); i++) {
-                JsonObject item = new JsonObject();
-                item.add("code", bought.get(i));
-                item.addProperty("position", i + 1);
-                top.add(item);
-            }
-            return top;
-        });
         backend.route("POST", "/api/catalogo/avisos", request -> {
             if (backend.product(request.param("articulo")) == null) throw new ShopBackend.HttpError(404, "unknown product");
             JsonObject notice = new JsonObject();
@@ -176,7 +171,7 @@ class CatalogEndpoints {
                             ? customer.getAsJsonArray("frequent").contains(product.get("code"))
                             : product.has((String) block[2]) && product.get((String) block[2]).getAsBoolean();
                     if (inBlock && count++ < limit) {
-                        JsonObject homeProduct = product.deepCopy();
+                        JsonObject homeProduct = ProductEndpoints.sheet(backend, customer, product);
                         homeProduct.addProperty("block", (Integer) block[0]);
                         home.add(homeProduct);
                     }
@@ -192,6 +187,18 @@ class CatalogEndpoints {
     private static JsonObject tables(ShopBackend.Request request) {
         if (!request.customer().has("tables")) request.customer().add("tables", new JsonObject());
         return request.customer().getAsJsonObject("tables");
+    }
+
+    /**
+     * The products of the request's table, as the customer sees them, in the order asked.
+     */
+    private static List<JsonObject> sorted(ShopBackend backend, ShopBackend.Request request) {
+        JsonArray table = tables(request).getAsJsonArray(request.param("tabla"));
+        if (table == null) throw new ShopBackend.HttpError(404, "unknown table");
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement code : table) products.add(ProductEndpoints.sheet(backend, request.customer(), backend.product(code.getAsString())));
+        products.sort(order(request.param("orden"), "asc"));
+        return products;
     }
 
     /**

@@ -51,7 +51,7 @@ class ListsEndpoints {
 
             JsonArray products = new JsonArray();
             for (JsonElement item : list.getAsJsonArray("items")) {
-                products.add(backend.product(item.getAsJsonObject().get("code").getAsString()));
+                products.add(ProductEndpoints.sheet(backend, request.customer(), backend.product(item.getAsJsonObject().get("code").getAsString())));
             }
             return products;
         });

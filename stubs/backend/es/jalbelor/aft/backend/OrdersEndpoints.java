@@ -196,29 +196,16 @@ class OrdersEndpoints {
         });
 
         // Purchase reports: the count call fills the table with the products bought in the last
-        // days (counted back from the customer's latest order), the page call reads it. Billing
-        // adjustments are not purchases.
+        // days, the page call reads it.
         backend.route("GET", "/api/informes/(ultimos-productos|mas-frecuentes)/recuento", request -> {
             String table = request.param("tabla");
             if (table == null) throw new ShopBackend.HttpError(400, "no table");
-            List<JsonObject> orders = orders(backend, request.customer());
-            String since = latest(orders).minusDays(request.intParam("dias", 30)).toString();
-
-            Map<String, int[]> times = new LinkedHashMap<>();
-            Map<String, JsonObject> lines = new LinkedHashMap<>();
-            for (JsonObject order : orders) {
-                if (order.get("date").getAsString().compareTo(since) < 0 || "A".equals(order.get("carabo").getAsString())) continue;
-                for (JsonElement element : order.getAsJsonArray("dataLines")) {
-                    JsonObject line = element.getAsJsonObject();
-                    lines.putIfAbsent(line.get("articulo").getAsString(), line);
-                    times.computeIfAbsent(line.get("articulo").getAsString(), code -> new int[1])[0]++;
-                }
-            }
+            Map<String, List<JsonObject>> lines = bought(orders(backend, request.customer()), request.intParam("dias", 30));
             List<String> codes = new ArrayList<>(lines.keySet());
-            if (request.path.group(1).equals("mas-frecuentes")) codes.sort(Comparator.comparingInt(code -> -times.get(code)[0]));
+            if (request.path.group(1).equals("mas-frecuentes")) codes.sort(Comparator.comparingInt(code -> -lines.get(code).size()));
 
             List<JsonObject> products = new ArrayList<>();
-            for (String code : codes) products.add(product(backend, lines.get(code)));
+            for (String code : codes) products.add(product(backend, lines.get(code).get(0)));
             reports.put(table, products);
             return products.size();
         });
@@ -228,8 +215,24 @@ class OrdersEndpoints {
             if (products == null) throw new ShopBackend.HttpError(404, "unknown table");
             int per = request.intParam("num", 25), from = (request.intParam("pag", 1) - 1) * per;
             JsonArray page = new JsonArray();
-            for (int i = Math.max(0, from); i < Math.min(products.size(), from + per); i++) page.add(products.get(i));
+            for (int i = Math.max(0, from); i < Math.min(products.size(), from + per); i++) page.add(ProductEndpoints.sheet(backend, request.customer(), products.get(i)));
             return page;
+        });
+
+        // The customer's top products of the last days, ranked by lines (tipo 0) or units (tipo 1).
+        backend.route("GET", "/api/catalogo/top", request -> {
+            Map<String, List<JsonObject>> lines = bought(orders(backend, request.customer()), request.intParam("dias", 90));
+            boolean units = request.intParam("tipo", 0) == 1;
+            List<String> codes = new ArrayList<>(lines.keySet());
+            codes.sort(Comparator.comparingDouble(code -> -(units ? lines.get(code).stream().mapToDouble(line -> line.get("uds").getAsDouble()).sum() : lines.get(code).size())));
+            JsonArray top = new JsonArray();
+            for (int i = 0; i < Math.min(codes.size(), request.intParam("top", 25)); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("code", codes.get(i));
+                item.addProperty("position", i + 1);
+                top.add(item);
+            }
+            return top;
         });
 
         backend.route("GET", "/api/informes/alertas-reposicion", request -> {
@@ -238,7 +241,7 @@ class OrdersEndpoints {
                 JsonObject alert = element.getAsJsonObject();
                 if (alert.get("cliente").getAsInt() == request.customer().get("code").getAsInt()) {
                     JsonObject product = backend.product(alert.get("code").getAsString());
-                    if (product != null) result.add(product);
+                    if (product != null) result.add(ProductEndpoints.sheet(backend, request.customer(), product));
                 }
             }
             return result;
@@ -288,6 +291,23 @@ class OrdersEndpoints {
      */
     private static LocalDateTime latest(List<JsonObject> orders) {
         return orders.isEmpty() ? LocalDateTime.now() : LocalDateTime.parse(orders.get(0).get("date").getAsString());
+    }
+
+    /**
+     * The lines of each product bought in the last days (counted back from the customer's latest
+     * order), newest first, by code in the order first met. Billing adjustments are not purchases.
+     */
+    private static Map<String, List<JsonObject>> bought(List<JsonObject> orders, int days) {
+        String since = latest(orders).minusDays(days).toString();
+        Map<String, List<JsonObject>> lines = new LinkedHashMap<>();
+        for (JsonObject order : orders) {
+            if (order.get("date").getAsString().compareTo(since) < 0 || "A".equals(order.get("carabo").getAsString())) continue;
+            for (JsonElement element : order.getAsJsonArray("dataLines")) {
+                JsonObject line = element.getAsJsonObject();
+                lines.computeIfAbsent(line.get("articulo").getAsString(), code -> new ArrayList<>()).add(line);
+            }
+        }
+        return lines;
     }
 
     private static List<JsonObject> invoicesOf(List<JsonObject> orders, int year) {

@@ -93,8 +93,8 @@ class ProductEndpoints {
     }
 
     /**
-     * The product as the customer sees it: whether one of their wish lists holds it, and whether
-     * another variant of its group comes with a gift.
+     * The product as the customer sees it, in every answer that hands one on: whether one of
+     * their wish lists holds it, and whether another variant of its group comes with a gift.
      */
     static JsonObject sheet(ShopBackend backend, JsonObject customer, JsonObject product) {
         JsonObject sheet = product.deepCopy();

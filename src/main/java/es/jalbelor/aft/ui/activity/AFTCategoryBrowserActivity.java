@@ -104,9 +104,17 @@ public class AFTCategoryBrowserActivity extends BaseActivity implements OnCatego
         }
     }
 
+    /**
+     * A category without children, as a breadcrumb may start at, is itself the selection.
+     */
     @Override
     public void onCategoriesLoaded(List<Category> categories) {
         loadingView.setVisibility(View.GONE);
+        if (categories.isEmpty() && path.size() == 1) {
+            path.peek().setHasChildren(false);
+            onCategorySelected(path.peek());
+            return;
+        }
         adapter.setCategories(categories);
     }
 

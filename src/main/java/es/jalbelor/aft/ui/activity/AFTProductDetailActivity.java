@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The product sheet: one product by code or by value, or a list to swipe through. A breadcrumb
- * tap opens that category in the browser.
+ * tap opens that category in the browser, which ends in a category's products.
  */
 public class AFTProductDetailActivity extends SingleFragmentActivity implements BreadcrumbsView.OnBreadcrumbSelectionListener {
 
@@ -95,7 +95,7 @@ public class AFTProductDetailActivity extends SingleFragmentActivity implements 
 
     @Override
     public void onBreadcrumbSelected(Category category) {
-        startActivity(AFTCategoryBrowserActivity.getLaunchIntent(this, category.getID(), category.getName()));
+        startActivity(AFTCategoryBrowserActivity.getLaunchIntent(this, category.getID(), category.getName(), false));
     }
 
     @Override

@@ -102,15 +102,20 @@ public class ProductPresenter extends GenericProductPresenter implements GetProd
     public void onProductsLoaded(List<Product> products, int total) {
         searching = false;
         if (topProducts) {
+            // A page's top products join those listed so far, and the whole list is ranked again.
             List<Product> tops = new ArrayList<>();
+            if (loadingMore && productList != null) {
+                tops.addAll(productList);
+            }
             for (Product product : products) {
                 if (product.getTopPosition() > 0) {
                     tops.add(product);
                 }
             }
             tops.sort((a, b) -> a.getTopPosition() - b.getTopPosition());
+            loadingMore = false;
             products = tops;
-            total = tops.size() + (loadingMore && productList != null ? productList.size() : 0);
+            total = tops.size();
         }
         super.onProductsLoaded(new ArrayList<>(products), total);
     }

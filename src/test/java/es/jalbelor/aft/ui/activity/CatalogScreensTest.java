@@ -13,23 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import es.jalbelor.aft.AppTestCase;
 import es.jalbelor.aft.R;
-import es.jalbelor.aft.domain.products.logic.implementation.GetBreadcrumbsInteractor;
-import es.jalbelor.aft.domain.products.logic.interfaces.GetBreadcrumbs;
-import es.jalbelor.aft.domain.products.model.Breadcrumb;
-import es.jalbelor.aft.domain.users.logic.implementation.SessionAuthorizer;
-import es.jalbelor.aft.domain.users.repository.SessionRepositoryImpl;
-import es.jalbelor.aft.executor.implementation.MainThread;
-import es.jalbelor.aft.executor.implementation.ThreadExecutor;
-import es.jalbelor.aft.network.CatalogService;
-import es.jalbelor.aft.ui.view.BreadcrumbsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit.RestAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,24 +85,8 @@ public class CatalogScreensTest extends AppTestCase {
     public void breadcrumbLeadsThroughTheBrowserToAnotherList() {
         startAndLogIn();
         AFTProductActivity products = es.jalbelor.aft.ui.catalog.ProductListTest.open(AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 0, 11, "Eléctricas"));
-
-        List<List<Breadcrumb>> loaded = new ArrayList<>();
-        GetBreadcrumbs getBreadcrumbs = new GetBreadcrumbsInteractor(new SessionAuthorizer(new SessionRepositoryImpl(products)),
-                new RestAdapter.Builder().setEndpoint(backend.url()).build().create(CatalogService.class), new ThreadExecutor(), new MainThread());
-        getBreadcrumbs.execute(11, new GetBreadcrumbs.Callback() {
-            @Override
-            public void onBreadcrumbsLoaded(List<Breadcrumb> breadcrumbs) {
-                loaded.add(breadcrumbs);
-            }
-
-            @Override
-            public void onErrorLoadingBreadcrumbs() {
-            }
-        });
-        waitFor(() -> !loaded.isEmpty());
-        BreadcrumbsView view = new BreadcrumbsView(products);
-        view.setListener(products);
-        view.render(loaded.get(0));
+        View view = products.findViewById(R.id.breadcrumbs_view);
+        waitFor(() -> view.getVisibility() == View.VISIBLE);
         assertEquals("Herramientas", ((TextView) view.findViewById(1001)).getText().toString());
         assertEquals("Herramientas eléctricas", ((TextView) view.findViewById(1003)).getText().toString());
 

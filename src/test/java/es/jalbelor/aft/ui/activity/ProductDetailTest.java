@@ -126,7 +126,7 @@ public class ProductDetailTest extends AppTestCase {
         assertTrue(shown(activity, R.id.button_video) && shown(activity, R.id.button_360) && shown(activity, R.id.add_to_cart_button));
         assertEquals("1400 W", text(activity, R.id.variant_name_text));
 
-        // Breadcrumbs from the root down to the family; a tap opens the category browser.
+        // Breadcrumbs from the root down to the family; a tap on the family ends in its products.
         waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.breadcrumbs_view)).getChildCount() > 3);
         View crumbs = activity.findViewById(R.id.breadcrumbs_view);
         View sierras = crumbs.findViewWithTag(null);
@@ -138,6 +138,9 @@ public class ProductDetailTest extends AppTestCase {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(AFTCategoryBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(31, browser.getIntExtra(AFTCategoryBrowserActivity.EXTRA_CATEGORY_ID, 0));
+        AFTCategoryBrowserActivity family = Robolectric.buildActivity(AFTCategoryBrowserActivity.class, browser).setup().get();
+        waitFor(family::isFinishing);
+        assertEquals(31, shadowOf(family).getNextStartedActivity().getIntExtra(AFTProductActivity.EXTRA_CATEGORY_ID, -1));
 
         // Media: three images then the video, YouTube and 360 entries; each opens its own screen.
         started(activity);

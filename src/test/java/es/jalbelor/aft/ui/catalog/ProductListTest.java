@@ -1,7 +1,6 @@
 package es.jalbelor.aft.ui.catalog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +96,7 @@ public class ProductListTest extends AppTestCase {
         AFTProductActivity latest = open(AFTProductActivity.getLaunchIntent(context(), ProductListActivity.PAGE_LATEST));
         assertEquals(Arrays.asList("10010001", "10050001"), codes(latest));
         assertEquals(string(R.string.x_results, 2), total(latest));
+        assertEquals(View.GONE, latest.findViewById(R.id.breadcrumbs_view).getVisibility());
     }
 
     @Test
@@ -109,7 +109,23 @@ public class ProductListTest extends AppTestCase {
         // Banner 7 ranks its products, so they come in its order, not the catalog's.
         Banner ranked = new Gson().fromJson("{\"id\": 7, \"relevantProducts\": true}", Banner.class);
         assertEquals(Arrays.asList("10050001", "10040001"), codes(open(AFTProductActivity.getLaunchIntentForBanner(context(), 7, ranked))));
-        assertEquals(Arrays.asList("10030001", "10010001"), codes(open(AFTProductActivity.getLaunchIntentForTopProducts(context()))));
+
+        // Top products rank by order lines of the last 90 days; the first lies on the catalog's second page.
+        for (int i = 1; i <= 30; i++) {
+            backend.array("products").add(new Gson().fromJson("{\"id\": " + (13 + i) + ", \"code\": \"3000" + (1000 + i) + "\", \"description\": \"Arandela n." + i
+                    + "\", \"mainCategory\": 99, \"distributorPrice\": 0.1, \"stock\": 100}", JsonObject.class));
+        }
+        backend.array("orders").add(new Gson().fromJson("{\"cliente\": 4711, \"date\": \"2026-12-01T10:00:00\", \"carabo\": \"C\", \"dataLines\": ["
+                + "{\"articulo\": \"30001030\", \"uds\": \"1\", \"precio\": \"0.1\"}, {\"articulo\": \"30001030\", \"uds\": \"1\", \"precio\": \"0.1\"}, "
+                + "{\"articulo\": \"30001030\", \"uds\": \"1\", \"precio\": \"0.1\"}]}", JsonObject.class));
+        AFTProductActivity top = open(AFTProductActivity.getLaunchIntentForTopProducts(context()));
+        // Scrolling to the end of the list loads the catalog's next page.
+        RecyclerView grid = top.findViewById(R.id.grid_product_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 200);
+        grid.scrollBy(0, 5000);
+        waitFor(() -> codes(top).size() == 5);
+        assertEquals(Arrays.asList("30001030", "10010001", "10050001", "10020001", "10030001"), codes(top));
     }
 
     /**
@@ -245,6 +261,7 @@ public class ProductListTest extends AppTestCase {
         Intent browser = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(backend.url() + "/docs/aft_demo_SXXXXXX.pdf", browser.getDataString());
-        assertNotNull(backend.data.getAsJsonObject("documents").get("aft_demo_SXXXXXX"));
+        JsonObject document = backend.data.getAsJsonObject("documents").getAsJsonObject("aft_demo_SXXXXXX");
+        assertEquals("[\"10010001\",\"10050001\"] [48.90,12.10]", document.get("codes") + " " + document.get("prices"));
     }
 }

@@ -176,14 +176,14 @@ public class WishListsTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
 
         JsonObject item = new JsonObject();
-        item.addProperty("code", "10050001");
+        item.addProperty("code", "10030001");
         item.addProperty("units", 1);
         list.getAsJsonArray("items").add(item);
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitFor(() -> recycler.getChildCount() == 2 && !swipe.isRefreshing());
-        assertEquals(List.of("Ref. 10020001", "Ref. 10050001"), rowTexts(recycler, R.id.wishlist_product_code));
+        assertEquals(List.of("Ref. 10020001", "Ref. 10030001"), rowTexts(recycler, R.id.wishlist_product_code));
     }
 
     @Test
@@ -281,8 +281,6 @@ public class WishListsTest extends AppTestCase {
     @Test
     public void productScreenHeartAddsToANewListAndRemovesFromAListHoldingIt() {
         startAndLogIn();
-        JsonObject holding = seedList("{\"id\":80,\"nombre\":\"Con taladro\",\"defecto\":false,\"items\":[{\"code\":\"10010001\",\"units\":1}]}");
-        backend.product("10010001").addProperty("inWishList", true);
         AFTProductActivity activity = Robolectric.buildActivity(AFTProductActivity.class,
                 AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), ProductListActivity.PAGE_LATEST)).setup().get();
         waitFor(() -> heart(activity, "10050001") != null);
@@ -297,17 +295,16 @@ public class WishListsTest extends AppTestCase {
         JsonObject created = ShopBackend.find(lists(), "nombre", "Ideas");
         assertEquals(JsonParser.parseString("[{\"code\":\"10050001\",\"units\":1}]"), created.getAsJsonArray("items"));
 
-        // Removing offers only the lists holding the product.
+        // A list opened again shows the heart filled; removing offers only the lists holding it.
+        AFTProductActivity again = Robolectric.buildActivity(AFTProductActivity.class,
+                AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), ProductListActivity.PAGE_LATEST)).setup().get();
+        waitFor(() -> heart(again, "10050001") != null);
+        assertEquals(R.drawable.ic_heart, heartIcon(heart(again, "10050001")));
         ShadowDialog.reset();
-        heart(activity, "10010001").performClick();
+        heart(again, "10050001").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        List<String> expected = new ArrayList<>();
-        for (JsonElement list : lists()) {
-            if (ShopBackend.find(list.getAsJsonObject().getAsJsonArray("items"), "code", "10010001") != null) expected.add(list.getAsJsonObject().get("nombre").getAsString());
-        }
-        List<String> holders = pickFromSelector("Con taladro");
-        assertEquals(expected, holders);
-        waitFor(() -> holding.getAsJsonArray("items").size() == 0);
-        waitFor(() -> heartIcon(heart(activity, "10010001")) == R.drawable.ic_heart_outline);
+        assertEquals(List.of("Ideas"), pickFromSelector("Ideas"));
+        waitFor(() -> created.getAsJsonArray("items").size() == 0);
+        waitFor(() -> heartIcon(heart(again, "10050001")) == R.drawable.ic_heart_outline);
     }
 }
