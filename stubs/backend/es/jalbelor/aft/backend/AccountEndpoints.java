@@ -112,9 +112,10 @@ class AccountEndpoints {
                 customer.addProperty("extendedTaxes", false);
                 customer.addProperty("igic", false);
                 customer.add("settings", request.customer().get("settings").deepCopy());
-                for (String list : new String[]{"frequent", "cart", "lists", "giros", "pendingInvoices", "incidents"}) {
+                for (String list : new String[]{"frequent", "cart", "lists", "giros", "pendingInvoices", "incidents", "shippingAddresses", "priceRequests"}) {
                     customer.add(list, new JsonArray());
                 }
+                customer.add("invoiceData", new JsonObject());
                 backend.array("customers").add(customer);
             }
             JsonObject result = new JsonObject();
@@ -141,12 +142,12 @@ class AccountEndpoints {
         });
 
         // A check answers the distance in metres to the customer's address: -1 for coordinates
-        // that cannot be read, -2 when farther than the limit.
+        // that cannot be read or an address without position, -2 when farther than the limit.
         backend.route("POST", "/api/account/gps/comprobacion", request -> {
             JsonObject customer = request.customer();
             double[] position = coords(request);
-            if (position == null) return -1;
             JsonObject address = customer.getAsJsonObject("address");
+            if (position == null || address == null) return -1;
             long distance = Math.round(distance(position[0], position[1], address.get("lat").getAsDouble(), address.get("lon").getAsDouble()));
             return distance > backend.data.get("gpsMaxDistance").getAsInt() ? -2 : (int) distance;
         });

@@ -29,7 +29,8 @@ class CartEndpoints {
                 line.addProperty("units", 0);
                 cart.add(line);
             }
-            line.addProperty("units", line.get("units").getAsFloat() + units);
+            units += line.get("units").getAsFloat();
+            line.addProperty("units", units == (int) units ? (Number) (int) units : units);
             return cart.size();
         });
         backend.route("GET", "/api/carrito/resumen", request -> {
@@ -72,7 +73,7 @@ class CartEndpoints {
             if (units <= 0) {
                 lines.remove(line);
             } else {
-                line.addProperty("units", units);
+                line.addProperty("units", units == (int) units ? (Number) (int) units : units);
             }
             return lines.size();
         });
@@ -243,7 +244,7 @@ class CartEndpoints {
      * "PROMO" whose cost is the discount.
      */
     static JsonArray preview(ShopBackend backend, JsonObject customer, String discountCode) {
-        JsonObject code = discountCode == null ? null : ShopBackend.find(backend.array("discountCodes"), "codigo", discountCode);
+        JsonObject code = discountCode == null ? null : ShopBackend.find(backend.array("discountCodes"), "codigo", discountCode.trim().toUpperCase());
         float gross = subtotal(backend, customer);
         float discount = code != null && code.get("valido").getAsBoolean() ? round(gross * code.get("porcentaje").getAsFloat() / 100) : 0;
         float subtotal = round(gross - discount);

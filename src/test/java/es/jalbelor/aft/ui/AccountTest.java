@@ -97,6 +97,18 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = openLogin();
         typeCredentials(login, "norte@suministros.example", "norte2026");
         waitFor(login::isFinishing);
+
+        // Its account data starts empty, and its address has no position to compare with.
+        for (Class<?> screen : new Class<?>[]{InvoiceDataActivity.class, ShippingDataActivity.class, RequestPricesActivity.class}) {
+            @SuppressWarnings("unchecked")
+            Activity data = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
+            waitFor(() -> data.findViewById(R.id.account_data_empty).getVisibility() == View.VISIBLE);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        simulateLocation(43.263, -2.935, 1000);
+        home.findViewById(R.id.menu_update_gps).performClick();
+        AlertDialog gps = latestDialog();
+        waitFor(() -> string(R.string.update_gps_error).equals(message(gps)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -176,8 +177,11 @@ public class OrdersTest extends AppTestCase {
         assertTrue(rowText(giros, 1).endsWith(String.format("2026: %.2f €", 118.20)));
         assertEquals(string(R.string.pending_total, 358.70), ((TextView) activity.findViewById(R.id.list_total_text)).getText().toString());
 
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
+        // The open tab's name shows on the bar's own colour.
+        assertEquals(Color.WHITE, tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0));
         RecyclerView invoices = list(activity, R.id.list_recycler, 1);
         waitFor(() -> ((TextView) activity.findViewById(R.id.list_total_text)).getText().toString().equals(string(R.string.pending_total, 256.70)));
         assertTrue(rowText(invoices, 0).contains(String.format("pagado %.2f € · pendiente %.2f €", 100.0, 256.70)));

@@ -233,9 +233,16 @@ public class ShoppingCartTest extends AppTestCase {
 
     @Test
     public void transferOrderEmptiesTheCartAndIsConfirmed() {
+        // One more tape measure from the row's + control, and a code typed in lower case.
+        AFTShoppingCartActivity cart = openCart();
+        row(cart, 1).findViewById(R.id.product_quantity_selector_add).performClick();
+        waitFor(() -> String.format("%.2f€ + IVA", 104.30f).equals(text(cart, R.id.total_price)));
+        applyCode(cart, "bienvenida10");
+        waitFor(() -> cart.findViewById(R.id.descuento_aplicado_cont).getVisibility() == View.VISIBLE);
+
         PreviewOrderActivity preview = openPreview();
         preview.findViewById(R.id.transfer_radio_button).performClick();
-        assertTrue(confirm(preview).contains(String.format("%.2f€", 122.27f)));
+        assertTrue(confirm(preview).contains(String.format("%.2f€", 113.58f)));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> newOrders().size() == 1);
@@ -243,6 +250,8 @@ public class ShoppingCartTest extends AppTestCase {
         assertEquals("TRANSFERENCIA", order.get("formaPago").getAsString());
         assertEquals(4711, order.get("cliente").getAsInt());
         assertEquals(2, order.getAsJsonArray("dataLines").size());
+        assertEquals("2", ShopBackend.find(order.getAsJsonArray("dataLines"), "articulo", "10030001").get("uds").getAsString());
+        assertEquals(93.87f, order.get("subtotal").getAsFloat(), 0.001f);
         assertEquals(0, customer.getAsJsonArray("cart").size());
         String number = order.get("pedido").getAsString();
         waitFor(() -> screen(dialog().getWindow().getDecorView()).contains(string(R.string.order_completed_message, number)));

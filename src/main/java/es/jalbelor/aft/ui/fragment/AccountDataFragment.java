@@ -68,7 +68,8 @@ public class AccountDataFragment extends BaseFragment {
                     @Override
                     public void onAccountDataLoaded(InvoiceData data) {
                         List<String> blocks = new ArrayList<>();
-                        blocks.add(getString(R.string.invoice_data_block, data.razonSocial, data.nif, data.direccion, data.codigoPostal,
+                        // A new account has no invoicing data yet: an empty object.
+                        if (data.razonSocial != null) blocks.add(getString(R.string.invoice_data_block, data.razonSocial, data.nif, data.direccion, data.codigoPostal,
                                 data.poblacion, data.provincia));
                         show(blocks);
                     }
