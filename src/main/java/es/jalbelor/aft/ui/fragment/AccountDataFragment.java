@@ -69,8 +69,10 @@ public class AccountDataFragment extends BaseFragment {
                     public void onAccountDataLoaded(InvoiceData data) {
                         List<String> blocks = new ArrayList<>();
                         // A new account has no invoicing data yet: an empty object.
-                        if (data.razonSocial != null) blocks.add(getString(R.string.invoice_data_block, data.razonSocial, data.nif, data.direccion, data.codigoPostal,
-                                data.poblacion, data.provincia));
+                        if (data.razonSocial != null) {
+                            blocks.add(getString(R.string.invoice_data_block, data.razonSocial, data.nif, data.direccion, data.codigoPostal,
+                                    data.poblacion, data.provincia));
+                        }
                         show(blocks);
                     }
                 });
