@@ -112,7 +112,8 @@ class AccountEndpoints {
                 customer.addProperty("extendedTaxes", false);
                 customer.addProperty("igic", false);
                 customer.add("settings", request.customer().get("settings").deepCopy());
-                for (String list : new String[]{"frequent", "cart", "lists", "giros", "pendingInvoices", "incidents", "shippingAddresses", "priceRequests"}) {
+                customer.add("paymentTypes", request.customer().get("paymentTypes").deepCopy());
+                for (String list : new String[]{"cart", "lists", "giros", "pendingInvoices", "incidents", "shippingAddresses", "priceRequests", "rtis"}) {
                     customer.add(list, new JsonArray());
                 }
                 customer.add("invoiceData", new JsonObject());

@@ -165,11 +165,17 @@ class CatalogEndpoints {
             for (Object[] block : HOME_BLOCKS) {
                 int limit = request.intParam((String) block[1], 20);
                 int count = 0;
-                for (JsonElement element : backend.array("products")) {
-                    JsonObject product = element.getAsJsonObject();
-                    boolean inBlock = block[2] == null
-                            ? customer.getAsJsonArray("frequent").contains(product.get("code"))
-                            : product.has((String) block[2]) && product.get((String) block[2]).getAsBoolean();
+                List<JsonObject> products = new ArrayList<>();
+                if (block[2] == null) {
+                    // Ranked as the top products of the last 90 days, by order lines.
+                    for (String code : OrdersEndpoints.top(backend, customer, 90, false)) {
+                        if (backend.product(code) != null) products.add(backend.product(code));
+                    }
+                } else {
+                    for (JsonElement element : backend.array("products")) products.add(element.getAsJsonObject());
+                }
+                for (JsonObject product : products) {
+                    boolean inBlock = block[2] == null || product.has((String) block[2]) && product.get((String) block[2]).getAsBoolean();
                     if (inBlock && count++ < limit) {
                         JsonObject homeProduct = ProductEndpoints.sheet(backend, customer, product);
                         homeProduct.addProperty("block", (Integer) block[0]);

@@ -221,10 +221,7 @@ class OrdersEndpoints {
 
         // The customer's top products of the last days, ranked by lines (tipo 0) or units (tipo 1).
         backend.route("GET", "/api/catalogo/top", request -> {
-            Map<String, List<JsonObject>> lines = bought(orders(backend, request.customer()), request.intParam("dias", 90));
-            boolean units = request.intParam("tipo", 0) == 1;
-            List<String> codes = new ArrayList<>(lines.keySet());
-            codes.sort(Comparator.comparingDouble(code -> -(units ? lines.get(code).stream().mapToDouble(line -> line.get("uds").getAsDouble()).sum() : lines.get(code).size())));
+            List<String> codes = top(backend, request.customer(), request.intParam("dias", 90), request.intParam("tipo", 0) == 1);
             JsonArray top = new JsonArray();
             for (int i = 0; i < Math.min(codes.size(), request.intParam("top", 25)); i++) {
                 JsonObject item = new JsonObject();
@@ -263,7 +260,8 @@ class OrdersEndpoints {
                 JsonObject line = lineElement.getAsJsonObject();
                 total += line.get("uds").getAsDouble() * line.get("precio").getAsDouble();
             }
-            order.addProperty("totalAlbaran", Math.round(total * 100) / 100.0);
+            // An order placed from the cart keeps its subtotal, after its discount.
+            order.addProperty("totalAlbaran", order.has("subtotal") ? order.get("subtotal").getAsDouble() : Math.round(total * 100) / 100.0);
             for (JsonElement lineElement : order.getAsJsonArray("dataLines")) {
                 JsonObject line = lineElement.getAsJsonObject();
                 line.add("cliente", order.get("cliente"));
@@ -308,6 +306,17 @@ class OrdersEndpoints {
             }
         }
         return lines;
+    }
+
+    /**
+     * The codes of the customer's products bought in the last days, most bought first, by lines
+     * or by units. The home's frequent block and the top products both come from here.
+     */
+    static List<String> top(ShopBackend backend, JsonObject customer, int days, boolean units) {
+        Map<String, List<JsonObject>> lines = bought(orders(backend, customer), days);
+        List<String> codes = new ArrayList<>(lines.keySet());
+        codes.sort(Comparator.comparingDouble(code -> -(units ? lines.get(code).stream().mapToDouble(line -> line.get("uds").getAsDouble()).sum() : lines.get(code).size())));
+        return codes;
     }
 
     private static List<JsonObject> invoicesOf(List<JsonObject> orders, int year) {

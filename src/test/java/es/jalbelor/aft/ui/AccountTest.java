@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import es.jalbelor.aft.AppTestCase;
 import es.jalbelor.aft.R;
@@ -29,6 +30,7 @@ import es.jalbelor.aft.backend.ShopBackend;
 import es.jalbelor.aft.ui.activity.AFTHomeActivity;
 import es.jalbelor.aft.ui.activity.InvoiceDataActivity;
 import es.jalbelor.aft.ui.activity.LoginActivity;
+import es.jalbelor.aft.ui.activity.PreviewOrderActivity;
 import es.jalbelor.aft.ui.activity.RequestPricesActivity;
 import es.jalbelor.aft.ui.activity.ShippingDataActivity;
 
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     public void sideMenuSignUpMapsEachRefusalThenCreatesAccount() {
         AFTHomeActivity home = startAndLogIn();
         home.findViewById(R.id.menu_sign_up).performClick();
@@ -109,6 +113,17 @@ public class AccountTest extends AppTestCase {
         home.findViewById(R.id.menu_update_gps).performClick();
         AlertDialog gps = latestDialog();
         waitFor(() -> string(R.string.update_gps_error).equals(message(gps)));
+
+        // With two drills in its cart, it places an order from the preview.
+        JsonObject customer = ShopBackend.find(backend.array("customers"), "username", "norte@suministros.example");
+        customer.add("cart", JsonParser.parseString("[{\"code\":\"10010001\",\"units\":2}]"));
+        PreviewOrderActivity preview = Robolectric.buildActivity(PreviewOrderActivity.class, PreviewOrderActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> preview.findViewById(R.id.normal_radio_button).getVisibility() == View.VISIBLE && preview.findViewById(R.id.confirm_order_button) != null);
+        preview.findViewById(R.id.normal_radio_button).performClick();
+        preview.findViewById(R.id.confirm_order_button).performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> customer.getAsJsonArray("cart").size() == 0);
+        assertEquals(customer.get("code"), last(backend.array("orders")).get("cliente"));
     }
 
     @Test

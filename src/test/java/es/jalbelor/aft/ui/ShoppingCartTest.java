@@ -31,6 +31,8 @@ import es.jalbelor.aft.backend.ShopBackend;
 import es.jalbelor.aft.domain.users.repository.SessionRepositoryImpl;
 import es.jalbelor.aft.ui.activity.AFTProductActivity;
 import es.jalbelor.aft.ui.activity.AFTShoppingCartActivity;
+import es.jalbelor.aft.ui.activity.OrderDetailActivity;
+import es.jalbelor.aft.ui.activity.OrdersTabActivity;
 import es.jalbelor.aft.ui.activity.PreviewOrderActivity;
 import es.jalbelor.aft.ui.activity.ProductListActivity;
 import es.jalbelor.aft.ui.activity.WebActivity;
@@ -256,6 +258,16 @@ public class ShoppingCartTest extends AppTestCase {
         String number = order.get("pedido").getAsString();
         waitFor(() -> screen(dialog().getWindow().getDecorView()).contains(string(R.string.order_completed_message, number)));
         waitFor(() -> !screen(preview).contains("Taladro"));
+
+        // Tracking hands on the total after the discount, as the order's detail shows.
+        OrdersTabActivity tabs = Robolectric.buildActivity(OrdersTabActivity.class, OrdersTabActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        RecyclerView orders = tabs.findViewById(R.id.orders_recycler);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 6);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        orders.getChildAt(0).findViewById(R.id.view_order_button).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertTrue(text(detail, R.id.order_detail_header).contains(String.format("%.2f €", 93.87f)));
     }
 
     @Test

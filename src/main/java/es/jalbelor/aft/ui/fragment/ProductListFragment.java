@@ -60,8 +60,9 @@ public class ProductListFragment extends AFTProductFragment {
         getBreadcrumbs.execute(categoryID, new GetBreadcrumbs.Callback() {
             @Override
             public void onBreadcrumbsLoaded(List<Breadcrumb> breadcrumbs) {
+                // Rendered once the shown view is laid out, since the rows fill its width.
                 breadcrumbsView.setVisibility(View.VISIBLE);
-                breadcrumbsView.render(breadcrumbs);
+                breadcrumbsView.post(() -> breadcrumbsView.render(breadcrumbs));
             }
 
             @Override

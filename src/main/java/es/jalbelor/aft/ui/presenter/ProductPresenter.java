@@ -6,6 +6,7 @@ import es.jalbelor.aft.domain.common.model.PriceVisualization;
 import es.jalbelor.aft.domain.products.logic.interfaces.GetProducts;
 import es.jalbelor.aft.domain.products.logic.interfaces.LoadTopProducts;
 import es.jalbelor.aft.domain.products.model.Product;
+import es.jalbelor.aft.domain.products.repository.ProductRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ public class ProductPresenter extends GenericProductPresenter implements GetProd
 
     @Inject protected LoadTopProducts loadTopProducts;
 
+    @Inject protected ProductRepository productRepository;
+
     /**
      * True from a new search until its first page arrives: no page may be appended meanwhile.
      */
@@ -33,6 +36,11 @@ public class ProductPresenter extends GenericProductPresenter implements GetProd
      * The top-products list keeps only the products among the customer's top ones.
      */
     protected boolean topProducts = false;
+
+    /**
+     * The catalog products read so far for the top-products list.
+     */
+    protected int catalogProductsRead = 0;
 
     public void initialize(ProductView view) {
         super.initialize(view, null);
@@ -107,10 +115,20 @@ public class ProductPresenter extends GenericProductPresenter implements GetProd
             if (loadingMore && productList != null) {
                 tops.addAll(productList);
             }
+            int listed = tops.size();
+            catalogProductsRead = (loadingMore ? catalogProductsRead : 0) + products.size();
             for (Product product : products) {
                 if (product.getTopPosition() > 0) {
                     tops.add(product);
                 }
+            }
+            // A page that adds none is followed by the next one straight away, while top products
+            // remain to be found; nothing is shown meanwhile.
+            if (tops.size() == listed && tops.size() < productRepository.countTopProducts() && catalogProductsRead < total) {
+                productList = tops;
+                loadingMore = true;
+                getCatalogProducts.loadMore();
+                return;
             }
             tops.sort((a, b) -> a.getTopPosition() - b.getTopPosition());
             loadingMore = false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +87,9 @@ public class CatalogScreensTest extends AppTestCase {
         startAndLogIn();
         AFTProductActivity products = es.jalbelor.aft.ui.catalog.ProductListTest.open(AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 0, 11, "Eléctricas"));
         View view = products.findViewById(R.id.breadcrumbs_view);
-        waitFor(() -> view.getVisibility() == View.VISIBLE);
+        waitFor(() -> view.findViewById(1003) != null);
+        // Rendered once the list has its width, the first crumb shares the label's row.
+        assertEquals(1000, ((RelativeLayout.LayoutParams) view.findViewById(1001).getLayoutParams()).getRule(RelativeLayout.RIGHT_OF));
         assertEquals("Herramientas", ((TextView) view.findViewById(1001)).getText().toString());
         assertEquals("Herramientas eléctricas", ((TextView) view.findViewById(1003)).getText().toString());
 

@@ -69,8 +69,10 @@ public class HomeTest extends AppTestCase {
         assertEquals("[Campaña de invierno, Taller a punto]", texts(home.findViewById(R.id.home_banners_recycler), R.id.banner_name_text).toString());
         assertEquals("Oferta del día: Juego de destornilladores", ((TextView) home.findViewById(R.id.home_deal_text)).getText().toString());
         assertEquals("Portes gratis en pedidos desde 300 €", ((TextView) home.findViewById(R.id.home_offer_by_amount_text)).getText().toString());
-        // Blocks: frequent (2), latest (2), offers, restock, sales, recommended, with gift (1 each), each a header and a list.
+        // Blocks: frequent (4), latest (2), offers, restock, sales, recommended, with gift (1 each), each a header and a list.
         assertEquals(14, blocks.getChildCount());
+        // The frequent block ranks as the top products of "Ver todos" (ProductListTest).
+        assertEquals("[10010001, 10050001, 10020001, 10030001]", texts((RecyclerView) blocks.getChildAt(1), R.id.product_code_text).toString());
         assertEquals(string(R.string.home_block_news), ((TextView) blocks.getChildAt(2).findViewById(R.id.home_block_title)).getText().toString());
         assertEquals("[10010001, 10050001]", texts((RecyclerView) blocks.getChildAt(3), R.id.product_code_text).toString());
 

@@ -126,6 +126,16 @@ public class ProductListTest extends AppTestCase {
         grid.scrollBy(0, 5000);
         waitFor(() -> codes(top).size() == 5);
         assertEquals(Arrays.asList("30001030", "10010001", "10050001", "10020001", "10030001"), codes(top));
+
+        // A later order leaves only the product of the second page as top: it comes with no scrolling.
+        JsonObject later = new Gson().fromJson("{\"cliente\": 4711, \"date\": \"2027-06-01T10:00:00\", \"carabo\": \"C\", \"dataLines\": ["
+                + "{\"articulo\": \"30001030\", \"uds\": \"1\", \"precio\": \"0.1\"}]}", JsonObject.class);
+        backend.array("orders").add(later);
+        assertEquals(Arrays.asList("30001030"), codes(open(AFTProductActivity.getLaunchIntentForTopProducts(context()))));
+        // As a billing adjustment it is no purchase, and no top product is left to find.
+        later.addProperty("carabo", "A");
+        AFTProductActivity none = open(AFTProductActivity.getLaunchIntentForTopProducts(context()));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.splash_no_products).getVisibility());
     }
 
     /**

@@ -15,4 +15,9 @@ public interface ProductRepository {
      * The position of the product among the top products, or 0 when it is not one of them.
      */
     int productIsTop(String code);
+
+    /**
+     * How many top products the customer has.
+     */
+    int countTopProducts();
 }

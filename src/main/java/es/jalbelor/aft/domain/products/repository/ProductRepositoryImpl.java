@@ -34,4 +34,9 @@ public class ProductRepositoryImpl implements ProductRepository {
         }
         return 0;
     }
+
+    @Override
+    public synchronized int countTopProducts() {
+        return topProducts.size();
+    }
 }
