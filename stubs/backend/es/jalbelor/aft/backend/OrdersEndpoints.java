@@ -354,12 +354,17 @@ class OrdersEndpoints {
         return text;
     }
 
+    /** The order's lines, then its discount as a line when its total is below their sum. */
     private static void addLines(List<String> text, JsonObject order) {
+        double sum = 0;
         for (JsonElement element : order.getAsJsonArray("dataLines")) {
             JsonObject line = element.getAsJsonObject();
+            sum += line.get("uds").getAsDouble() * line.get("precio").getAsDouble();
             text.add(String.format(Locale.ROOT, "  %s  %-40s %5s x %8.2f EUR", line.get("articulo").getAsString(),
                     line.get("descripcion").getAsString(), line.get("uds").getAsString(), line.get("precio").getAsDouble()));
         }
+        double discount = sum - order.get("totalAlbaran").getAsDouble();
+        if (discount >= 0.005) text.add(String.format(Locale.ROOT, "  Descuento: -%.2f EUR", discount));
     }
 
     private static JsonObject deliveryNote(ShopBackend backend, Map<String, ShopBackend.FileReply> files, JsonObject customer, JsonObject order) {

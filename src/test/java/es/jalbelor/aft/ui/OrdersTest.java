@@ -95,7 +95,7 @@ public class OrdersTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.document_button).performClick();
         String pdf = opened(activity, "/documentos/albaran-A26-0295-1.pdf");
-        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Total albar\u00e1n: 318.70 EUR"));
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Total albar\u00e1n: 318.70 EUR") && !pdf.contains("Descuento"));
     }
 
     @Test

@@ -234,7 +234,7 @@ public class ShoppingCartTest extends AppTestCase {
     }
 
     @Test
-    public void transferOrderEmptiesTheCartAndIsConfirmed() {
+    public void transferOrderEmptiesTheCartAndIsConfirmed() throws Exception {
         // One more tape measure from the row's + control, and a code typed in lower case.
         AFTShoppingCartActivity cart = openCart();
         row(cart, 1).findViewById(R.id.product_quantity_selector_add).performClick();
@@ -268,6 +268,12 @@ public class ShoppingCartTest extends AppTestCase {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
         assertTrue(text(detail, R.id.order_detail_header).contains(String.format("%.2f €", 93.87f)));
+        // Its delivery note prints the discount as a line.
+        orders.getChildAt(0).findViewById(R.id.document_button).performClick();
+        waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
+        try (InputStream in = new URL(shadowOf(tabs).getNextStartedActivity().getDataString()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains("Descuento: -10.43 EUR"));
+        }
     }
 
     @Test

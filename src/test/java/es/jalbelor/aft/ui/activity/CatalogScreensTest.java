@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +84,7 @@ public class CatalogScreensTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void breadcrumbLeadsThroughTheBrowserToAnotherList() {
         startAndLogIn();
         AFTProductActivity products = es.jalbelor.aft.ui.catalog.ProductListTest.open(AFTProductActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 0, 11, "Eléctricas"));
@@ -92,6 +94,9 @@ public class CatalogScreensTest extends AppTestCase {
         assertEquals(1000, ((RelativeLayout.LayoutParams) view.findViewById(1001).getLayoutParams()).getRule(RelativeLayout.RIGHT_OF));
         assertEquals("Herramientas", ((TextView) view.findViewById(1001)).getText().toString());
         assertEquals("Herramientas eléctricas", ((TextView) view.findViewById(1003)).getText().toString());
+        // The label is drawn whole inside its 28 dp crumb.
+        TextView crumb = view.findViewById(1001);
+        assertTrue(crumb.getLayout().getHeight() + crumb.getTotalPaddingTop() + crumb.getTotalPaddingBottom() <= crumb.getHeight());
 
         view.findViewById(1001).performClick();
         Intent browse = shadowOf(products).getNextStartedActivityForResult().intent;
