@@ -250,6 +250,7 @@ public class ShoppingCartTest extends AppTestCase {
         waitFor(() -> newOrders().size() == 1);
         JsonObject order = newOrders().get(0).getAsJsonObject();
         assertEquals("TRANSFERENCIA", order.get("formaPago").getAsString());
+        assertTrue(order.get("date").getAsString().matches(".{10}T\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(4711, order.get("cliente").getAsInt());
         assertEquals(2, order.getAsJsonArray("dataLines").size());
         assertEquals("2", ShopBackend.find(order.getAsJsonArray("dataLines"), "articulo", "10030001").get("uds").getAsString());

@@ -1,11 +1,14 @@
 package es.jalbelor.aft.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -97,6 +100,9 @@ public class CatalogScreensTest extends AppTestCase {
         // The label is drawn whole inside its 28 dp crumb.
         TextView crumb = view.findViewById(1001);
         assertTrue(crumb.getLayout().getHeight() + crumb.getTotalPaddingTop() + crumb.getTotalPaddingBottom() <= crumb.getHeight());
+        // A pressed crumb stands out from the bar.
+        crumb.setPressed(true);
+        assertNotEquals(((ColorDrawable) view.getBackground()).getColor(), ((GradientDrawable) crumb.getBackground().getCurrent()).getColor().getDefaultColor());
 
         view.findViewById(1001).performClick();
         Intent browse = shadowOf(products).getNextStartedActivityForResult().intent;
