@@ -300,7 +300,7 @@ class CartEndpoints {
         JsonObject order = new JsonObject();
         order.addProperty("id", id);
         order.add("cliente", customer.get("code"));
-        order.addProperty("date", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        order.addProperty("date", LocalDateTime.now().format(IncidentsEndpoints.DATE));
         order.addProperty("albaran", "A" + number + "/1");
         order.addProperty("pedido", String.valueOf(number));
         order.addProperty("web", "S");

@@ -18,7 +18,7 @@ import java.util.List;
 
 class IncidentsEndpoints {
 
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     static void register(ShopBackend backend) {
         List<byte[]> attachments = new ArrayList<>();
