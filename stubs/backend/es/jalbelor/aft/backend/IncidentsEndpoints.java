@@ -79,7 +79,8 @@ class IncidentsEndpoints {
         backend.route("POST", "/api/incidencias/([^/]+)/mensajes", request -> {
             JsonObject ticket = openTicket(request);
             addLine(backend, ticket, 0, required(request, "mensaje"), request.param("articulo"), "");
-            return ticket.get("numeroTicket").getAsString();
+            // The message's id: its ticket and its place among the ticket's lines.
+            return ticket.get("numeroTicket").getAsString() + "-" + ticket.getAsJsonArray("lineas").size();
         });
 
         backend.route("POST", "/api/incidencias/([^/]+)/adjuntos", request -> {

@@ -5,11 +5,11 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Date helpers for the dates the API sends ("yyyy-MM-dd'T'hh:mm:ss").
+ * Date helpers for the dates the API sends ("yyyy-MM-dd'T'HH:mm:ss").
  */
 public class DateUtil {
 
-    public static final String API_DATE_FORMAT = "yyyy-MM-dd'T'hh:mm:ss";
+    public static final String API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     /**
      * Reformats an API date with the given pattern; an unreadable date is returned as it came.

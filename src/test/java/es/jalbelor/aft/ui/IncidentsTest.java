@@ -61,7 +61,7 @@ public class IncidentsTest extends AppTestCase {
         waitFor(() -> row(recycler, "26000041") != null && row(recycler, "26000057") != null);
 
         View solved = row(recycler, "26000041");
-        assertEquals("Incidencia 26000041 · 20/11/2026 09:15", text(solved, R.id.incident_ticket));
+        assertEquals("Incidencia 26000041 · 20/11/2026 12:15", text(solved, R.id.incident_ticket));
         assertEquals("Albarán A26-001180 · Producto dañado", text(solved, R.id.incident_detail));
         assertEquals("Resuelta · 2 mensajes", text(solved, R.id.incident_state));
         assertEquals("Albarán A26-001322 · Falta mercancía", text(row(recycler, "26000057"), R.id.incident_detail));
@@ -74,9 +74,9 @@ public class IncidentsTest extends AppTestCase {
         RecyclerView messages = detail.findViewById(R.id.incident_messages_recycler);
         waitFor(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals("Incidencia 26000041 · Producto dañado\nAlbarán A26-001180 · Resuelta", text(detail.getWindow().getDecorView(), R.id.incident_header));
-        assertEquals("Cliente · 20/11/2026 09:15", text(message(messages, 0), R.id.incident_message_author));
+        assertEquals("Cliente · 20/11/2026 12:15", text(message(messages, 0), R.id.incident_message_author));
         assertEquals("El taladro llegó con la caja rota y no arranca.", text(message(messages, 0), R.id.incident_message_text));
-        assertEquals("AFT · 21/11/2026 10:02", text(message(messages, 1), R.id.incident_message_author));
+        assertEquals("AFT · 21/11/2026 12:02", text(message(messages, 1), R.id.incident_message_author));
         // A solved incident takes no more messages.
         assertEquals(View.GONE, detail.findViewById(R.id.incident_compose).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.incident_close_button).getVisibility());
@@ -122,7 +122,7 @@ public class IncidentsTest extends AppTestCase {
     }
 
     @Test
-    public void newIncidentWithTwoArticlesAndImageShowsInListWithThreeRows() {
+    public void newIncidentWithThreeArticlesAndImageShowsInListWithFourRows() {
         startAndLogIn();
         ActivityController<ManagementOfIncidentsActivity> listController = Robolectric.buildActivity(ManagementOfIncidentsActivity.class,
                 ManagementOfIncidentsActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup();
@@ -135,7 +135,7 @@ public class IncidentsTest extends AppTestCase {
         waitFor(() -> types.getCount() == 4);
         types.setSelection(2);
         ((EditText) form.findViewById(R.id.new_incident_albaran)).setText("A26-001400");
-        ((EditText) form.findViewById(R.id.new_incident_articles)).setText("10030001, 10040001");
+        ((EditText) form.findViewById(R.id.new_incident_articles)).setText("10030001, 10040001, 10050001");
 
         // Without a message nothing is sent.
         form.findViewById(R.id.new_incident_send_button).performClick();
@@ -156,11 +156,12 @@ public class IncidentsTest extends AppTestCase {
         waitFor(() -> row(recycler, "26000058") != null);
         View created = row(recycler, "26000058");
         assertEquals("Albarán A26-001400 · Producto equivocado", text(created, R.id.incident_detail));
-        assertEquals("Abierta · 3 mensajes", text(created, R.id.incident_state));
+        assertEquals("Abierta · 4 mensajes", text(created, R.id.incident_state));
         assertEquals(created, recycler.getChildAt(0));
         assertEquals("10030001", lines("26000058").get(0).getAsJsonObject().get("articulo").getAsString());
         assertEquals(string(R.string.related_product) + ": 10040001", lines("26000058").get(1).getAsJsonObject().get("mensaje").getAsString());
-        assertFalse(lines("26000058").get(2).getAsJsonObject().get("url").getAsString().isEmpty());
+        assertEquals(string(R.string.related_product) + ": 10050001", lines("26000058").get(2).getAsJsonObject().get("mensaje").getAsString());
+        assertFalse(lines("26000058").get(3).getAsJsonObject().get("url").getAsString().isEmpty());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class ShoppingCartTest extends AppTestCase {
         }
         customer.addProperty("allowedToPlaceOrders", true);
         customer.remove("rti");
+        customer.add("paymentTypes", JsonParser.parseString("{\"normal\":true,\"card\":true,\"transfer\":true}"));
     }
 
     @Test
@@ -242,8 +243,12 @@ public class ShoppingCartTest extends AppTestCase {
         applyCode(cart, "bienvenida10");
         waitFor(() -> cart.findViewById(R.id.descuento_aplicado_cont).getVisibility() == View.VISIBLE);
 
-        PreviewOrderActivity preview = openPreview();
-        preview.findViewById(R.id.transfer_radio_button).performClick();
+        // With no way of paying allowed, the transfer shown is the one chosen.
+        customer.add("paymentTypes", new JsonObject());
+        PreviewOrderActivity preview = Robolectric.buildActivity(PreviewOrderActivity.class,
+                PreviewOrderActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> preview.findViewById(R.id.payment_table).getVisibility() == View.VISIBLE
+                && preview.findViewById(R.id.normal_radio_button).getVisibility() == View.GONE);
         assertTrue(confirm(preview).contains(String.format("%.2f€", 113.58f)));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

@@ -216,6 +216,7 @@ public abstract class HomeActivity extends BaseActivity
                 Intent newIntent = IntentUtil.getBrowseURLIntent(deepLinkUri.toString());
                 startActivity(newIntent);
                 finish();
+                return;
             }
 
             String path = deepLinkUri.getPath();

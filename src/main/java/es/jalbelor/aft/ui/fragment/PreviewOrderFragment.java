@@ -274,10 +274,10 @@ public class PreviewOrderFragment extends BaseFragment implements PreviewOrderPr
             transferLabel.setVisibility(showTransfer ? View.VISIBLE : View.GONE);
 
             // The default changes only when the normal payment is unavailable. It becomes transfer
-            // if allowed, otherwise card.
+            // if shown, otherwise card.
             if(!paymentType1)
             {
-                if(paymentType3)
+                if(showTransfer)
                 {
                     paymentTable.setDefaultPayment(AFTPayment.TRANSFER);
                 }
@@ -428,9 +428,9 @@ public class PreviewOrderFragment extends BaseFragment implements PreviewOrderPr
     {
         SendPDFOrderDialogFragment dialogFragment = SendPDFOrderDialogFragment.newInstance();
         dialogFragment.setOnOrderCompletedListener(this);
-        // Shipping is passed only when it differs from "0,00€", otherwise null. The tax label
+        // Shipping is passed only when it is not zero, otherwise null. The tax label
         // follows the user's IGIC setting.
-        dialogFragment.showPrice(subtotal, !shipping.equals("0,00€") ? shipping : null, taxes, total, getSession.getUserInfo().usesIGIC() ? TaxType.IGIC : TaxType.IVA);
+        dialogFragment.showPrice(subtotal, !shipping.matches("0([.,]0+)?€") ? shipping : null, taxes, total, getSession.getUserInfo().usesIGIC() ? TaxType.IGIC : TaxType.IVA);
         showDialog(dialogFragment);
     }
 
@@ -467,7 +467,7 @@ public class PreviewOrderFragment extends BaseFragment implements PreviewOrderPr
     protected void showConfirmOrderDialog(ConfirmOrderDialogFragment dialogFragment)
     {
         dialogFragment.setOnOrderCompletedListener(this);
-        dialogFragment.showPrice(subtotal, !shipping.equals("0,00€") ? shipping : null, taxes, total, getSession.getUserInfo().usesIGIC() ? TaxType.IGIC : TaxType.IVA);
+        dialogFragment.showPrice(subtotal, !shipping.matches("0([.,]0+)?€") ? shipping : null, taxes, total, getSession.getUserInfo().usesIGIC() ? TaxType.IGIC : TaxType.IVA);
         dialogFragment.setDropshipping(dropshippingInfo);
         showDialog(dialogFragment);
     }

@@ -82,7 +82,7 @@ public class ProductDetailTabFragment extends BaseFragment implements CRMInterac
         // The copy is needed because jsonProductList is reassigned and so cannot be captured by
         // the listener below. It also throws if neither source produced a list.
         ArrayList<String> jsonList = new ArrayList<>(jsonProductList);
-        ProductDetailPagerAdapter adapter = new ProductDetailPagerAdapter(jsonList, getActivity().getSupportFragmentManager());
+        ProductDetailPagerAdapter adapter = new ProductDetailPagerAdapter(jsonList, getChildFragmentManager());
 
         pager.setAdapter(adapter);
 

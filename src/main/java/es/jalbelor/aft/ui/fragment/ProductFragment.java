@@ -647,12 +647,14 @@ public class ProductFragment extends BaseFragment implements ProductPresenter.Pr
 
     public void search(String query) {
 
-        // Clears category and brand so that the query decides the next load.
+        // Clears category, brand and banner so that the query decides the next load.
         this.query = query;
 
         this.categoryID = -1;
 
         this.brandName = null;
+
+        this.bannerId = -1;
 
         loadData();
     }
@@ -675,6 +677,10 @@ public class ProductFragment extends BaseFragment implements ProductPresenter.Pr
         this.query = null;
 
         this.categoryID = -1;
+
+        this.bannerId = -1;
+
+        this.topProducts = false;
 
         loadData();
     }
@@ -705,6 +711,8 @@ public class ProductFragment extends BaseFragment implements ProductPresenter.Pr
         this.brandName = null;
 
         this.categoryID = -1;
+
+        this.bannerId = -1;
 
         this.topProducts = true;
 

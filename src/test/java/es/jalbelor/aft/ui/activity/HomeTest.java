@@ -1,6 +1,7 @@
 package es.jalbelor.aft.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,12 +136,14 @@ public class HomeTest extends AppTestCase {
         assertEquals("AFTProductDetailActivity {CHECK_VALIDITY=true, PRODUCT_CODE=10030001}", next(link(site + "sharing/10030001")));
         assertEquals("AFTProductDetailActivity {CHECK_VALIDITY=true, PRODUCT_CODE=10040001}", next(link(site + "sharing/productos/10040001")));
 
-        AFTHomeActivity outside = link("https://otra-tienda.example/catalogo");
-        assertEquals("https://otra-tienda.example/catalogo", shadowOf(outside).getNextStartedActivity().getDataString());
+        // A link to another site goes to the browser alone, whatever its path.
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        AFTHomeActivity outside = link("https://otra-tienda.example/ofertas");
+        assertEquals("https://otra-tienda.example/ofertas", shadowOf(outside).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(outside).getNextStartedActivity());
         assertTrue(outside.isFinishing());
 
         // The first product found for a code opens its sheet.
-        while (shadowOf(home).getNextStartedActivity() != null) ;
         home.getProductDetails("destornilladores");
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent sheet = shadowOf(home).getNextStartedActivity();

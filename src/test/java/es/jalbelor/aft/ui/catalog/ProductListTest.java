@@ -1,6 +1,7 @@
 package es.jalbelor.aft.ui.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -273,5 +274,13 @@ public class ProductListTest extends AppTestCase {
         assertEquals(backend.url() + "/docs/aft_demo_SXXXXXX.pdf", browser.getDataString());
         JsonObject document = backend.data.getAsJsonObject("documents").getAsJsonObject("aft_demo_SXXXXXX");
         assertEquals("[\"10010001\",\"10050001\"] [48.90,12.10]", document.get("codes") + " " + document.get("prices"));
+
+        // An empty search after a banner is printed as any list: the prices are asked first.
+        AFTProductActivity banner = open(AFTProductActivity.getLaunchIntentForBanner(context(), 7, null));
+        banner.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+        search(banner, "");
+        banner.findViewById(R.id.download_list_pdf).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotEquals(prices, ShadowDialog.getLatestDialog());
     }
 }

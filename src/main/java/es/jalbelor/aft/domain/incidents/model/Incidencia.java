@@ -15,7 +15,7 @@ public class Incidencia {
 
 	public List<ItemIncidencia> items = new ArrayList<>();
 
-	protected static final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+	protected static final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	protected static final SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm");
 
 	public String getTiket() {

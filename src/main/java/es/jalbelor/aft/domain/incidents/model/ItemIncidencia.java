@@ -37,7 +37,7 @@ public class ItemIncidencia implements IMessage, MessageContentType.Image {
 	public String url = ""; // Dirección de la imagen o del documento. Si no hay, se envía vacío.
 	public String articulo = ""; // Código de producto asociado al aviso.
 
-	protected static final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+	protected static final SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
 	@Override
 	public String getId() {

@@ -11,7 +11,7 @@ public class OrderHistory {
     /**
      * Shared parser and formatter used by both date getters below.
      */
-    protected static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+    protected static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     protected static SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy");
 
     @SerializedName(value = "cliente")

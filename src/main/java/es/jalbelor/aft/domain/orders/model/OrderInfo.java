@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class OrderInfo implements Order {
 
-    protected final static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+    protected final static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     protected final static SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy");
 
     @SerializedName(value = "id")

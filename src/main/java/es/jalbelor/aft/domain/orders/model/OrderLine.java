@@ -13,7 +13,7 @@ public class OrderLine {
      * Lines show dates as numeric day/month/year, unlike the month-name format of the other
      * models.
      */
-    protected static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+    protected static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     protected static SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 
     @SerializedName(value = "cliente")

@@ -10,7 +10,7 @@ public class PendingInvoice {
     /**
      * Same timestamp pattern as the other order models, so due dates parse the same way.
      */
-    protected final static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+    protected final static SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     protected final static SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy");
 
     @SerializedName(value = "numerofra")

@@ -114,8 +114,9 @@ public class ShoppingCartViewHolder extends RecyclerView.ViewHolder {
                     .placeholder(R.drawable.product_placeholder)
                     .into(productImage);
         } else {
-            // Setting the placeholder directly keeps a recycled row from showing the previous
-            // product's image.
+            // Cancelling the pending load and setting the placeholder keep a recycled row from
+            // showing the previous product's image.
+            Picasso.with(productImage.getContext()).cancelRequest(productImage);
             productImage.setImageResource(R.drawable.product_placeholder);
         }
     }

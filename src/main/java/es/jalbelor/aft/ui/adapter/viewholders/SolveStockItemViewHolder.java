@@ -84,6 +84,7 @@ public class SolveStockItemViewHolder extends RecyclerView.ViewHolder {
                     .placeholder(R.drawable.product_placeholder)
                     .into(productImage);
         } else {
+            Picasso.with(productImage.getContext()).cancelRequest(productImage);
             productImage.setImageResource(R.drawable.product_placeholder);
         }
     }

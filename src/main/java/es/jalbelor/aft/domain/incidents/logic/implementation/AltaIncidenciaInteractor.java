@@ -149,8 +149,8 @@ public class AltaIncidenciaInteractor extends RetryableInteractor
 
                     @Override
                     public void onMensajeEnviado(String idMensaje) {
-                        // Later steps use the id returned for this message.
-                        enviarProductos(idMensaje, productosPendientes);
+                        // Later steps still go to the incident, not to this message.
+                        enviarProductos(idIncidencia, productosPendientes);
                     }
 
                     @Override

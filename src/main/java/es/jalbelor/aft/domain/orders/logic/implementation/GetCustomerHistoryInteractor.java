@@ -44,8 +44,9 @@ public class GetCustomerHistoryInteractor extends RetryableInteractor implements
 			throw new IllegalArgumentException("GetCustomerHistory callback must not be null");
 		
 		this.callback = callback;
-		// Reuses the dates stored by an earlier three-argument call on this instance, or null if
-		// there was none. Only the other overload changes them.
+		// The full history: no dates, whatever an earlier call on this instance asked for.
+		this.invoiceDateFrom = null;
+		this.invoiceDateTo = null;
 		executor.run(this);
 	}
 

@@ -206,7 +206,7 @@ public class GetAlternativeProductsInteractor extends RetryableInteractor implem
                                 @Override
                                 public void failure(RetrofitError error) {
 
-                                    handleError(error);
+                                    callback.call(productList);
                                 }
                             });
                 } else {

@@ -359,8 +359,8 @@ public class GetProductsInteractor implements Interactor, GetProducts {
     public synchronized void loadMore() {
 
         // With 60 results, page 1 holds 25. The page then moves to 2 (25 < 60) and to 3 (50 < 60);
-        // at 75 no request is made.
-        if (this.page * PRODUCTS_PER_PAGE < this.count) {
+        // at 75 no request is made. A banner came whole and has no more pages.
+        if (this.queryType != QueryType.banner && this.page * PRODUCTS_PER_PAGE < this.count) {
             this.page += 1;
             obtainProducts();
         }

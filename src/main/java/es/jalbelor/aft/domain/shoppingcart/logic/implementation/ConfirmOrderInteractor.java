@@ -249,8 +249,8 @@ public class ConfirmOrderInteractor extends RetryableInteractor implements Confi
                     urlBuilder.append("&");
                 }
 
-                // Quitamos el último separador
-                onOperationSuccess(urlBuilder.deleteCharAt(urlBuilder.length()-1).toString(), successURL, failURL);
+                // Quitamos el último separador, si lo hay
+                onOperationSuccess((formFieldsJson.entrySet().size() > 0 ? urlBuilder.deleteCharAt(urlBuilder.length()-1) : urlBuilder).toString(), successURL, failURL);
             }
             catch (Exception ex) {
                 // A missing member or a wrong JSON type anywhere along the nested path ends here

@@ -41,9 +41,9 @@ public class SetRTISelectionInteractor extends RetryableInteractor implements Se
         service.setSelectedRTIs(authorizer.execute(), this.selectedRTIs, new retrofit.Callback<Integer>() {
             @Override
             public void success(Integer code, Response response) {
-                // Any nonzero code counts as failure, while transport errors go to handleError
-                // instead.
-                if (code == 0) {
+                // Any nonzero or missing code counts as failure, while transport errors go to
+                // handleError instead.
+                if (code != null && code == 0) {
                     onOperationSuccess();
                 } else {
                     onOperationError();
