@@ -245,10 +245,7 @@ public class ShoppingCartTest extends AppTestCase {
 
         // With no way of paying allowed, the transfer shown is the one chosen.
         customer.add("paymentTypes", new JsonObject());
-        PreviewOrderActivity preview = Robolectric.buildActivity(PreviewOrderActivity.class,
-                PreviewOrderActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
-        waitFor(() -> preview.findViewById(R.id.payment_table).getVisibility() == View.VISIBLE
-                && preview.findViewById(R.id.normal_radio_button).getVisibility() == View.GONE);
+        PreviewOrderActivity preview = openPreview(View.GONE);
         assertTrue(confirm(preview).contains(String.format("%.2f€", 113.58f)));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -343,11 +340,18 @@ public class ShoppingCartTest extends AppTestCase {
     }
 
     private static PreviewOrderActivity openPreview() {
+        return openPreview(View.VISIBLE);
+    }
+
+    /**
+     * Opens the preview and waits for its payment table, with the usual terms shown or not.
+     */
+    private static PreviewOrderActivity openPreview(int normalPayment) {
         logIn();
         PreviewOrderActivity preview = Robolectric.buildActivity(PreviewOrderActivity.class,
                 PreviewOrderActivity.getLaunchIntent(RuntimeEnvironment.getApplication())).setup().get();
         waitFor(() -> preview.findViewById(R.id.payment_table).getVisibility() == View.VISIBLE
-                && preview.findViewById(R.id.normal_radio_button).getVisibility() == View.VISIBLE);
+                && preview.findViewById(R.id.normal_radio_button).getVisibility() == normalPayment);
         return preview;
     }
 
