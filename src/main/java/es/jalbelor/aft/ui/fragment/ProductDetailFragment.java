@@ -910,7 +910,7 @@ public class ProductDetailFragment extends BaseFragment implements GetProductVar
         startActivity(intent);
     }
 
-    @OnClick(2131362821)
+    @OnClick(R.id.share_product)
     protected void shareProduct() {
         // The sharing base URL is concatenated directly with the selected variant's code.
         Intent intent = IntentUtil.getShareURLIntent(settingsRepository.getSettings().getUrlSharing() + selectedVariant.getCode(), getString(R.string.share));

@@ -41,8 +41,8 @@ public class AFTSnackbarHelper {
     private static void personalize(Snackbar snackbar) {
         // If a view is missing from the snackbar layout, findViewById returns null. The exception
         // that follows is caught below, and that text keeps its default font.
-        personalizeTextView(snackbar.getContext(), (TextView) snackbar.getView().findViewById(R.id.snackbar_action));
-        personalizeTextView(snackbar.getContext(), (TextView) snackbar.getView().findViewById(R.id.snackbar_text));
+        personalizeTextView(snackbar.getContext(), snackbar.getView().findViewById(R.id.snackbar_action));
+        personalizeTextView(snackbar.getContext(), snackbar.getView().findViewById(R.id.snackbar_text));
     }
 
     private static void personalizeTextView(Context context, TextView textView) {

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import es.jalbelor.aft.R;
 import es.jalbelor.aft.domain.orders.logic.interfaces.Order;
 import es.jalbelor.aft.domain.orders.model.OrderInfo;
-import es.jalbelor.aft.domain.orders.model.OrderLine;
 import es.jalbelor.aft.domain.settings.logic.interfaces.GetImageForProductID;
 import es.jalbelor.aft.util.StringUtil;
 
@@ -76,9 +75,8 @@ public class OrderSummaryView extends LinearLayout {
         for (int i = 0; i < Math.min(info.getLines().size(), 3); i++) {
             OrderLineView lineView = new OrderLineView(getContext());
             linesContainer.addView(lineView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            // Each element must be an OrderLine or the cast throws. Every line view inflates its
-            // own layout.
-            lineView.render((OrderLine) info.getLines().get(i), getImageForProductID);
+            // Every line view inflates its own layout.
+            lineView.render(info.getLines().get(i), getImageForProductID);
         }
 
         // Documento

@@ -91,7 +91,7 @@ public class ShoppingCartViewHolder extends RecyclerView.ViewHolder {
         TextView productReferenceText;
         // The reference view exists only in some layouts. When present, the second setText
         // overwrites the first.
-        if ((productReferenceText = (TextView)view.findViewById(R.id.product_reference_text)) != null) {
+        if ((productReferenceText = view.findViewById(R.id.product_reference_text)) != null) {
             productReferenceText.setText("Ref: " + item.getArticleID());
             productReferenceText.setText(view.getContext().getString(R.string.product_code_dim_ph, item.getArticleID()));
         }
