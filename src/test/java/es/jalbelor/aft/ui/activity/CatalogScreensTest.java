@@ -94,17 +94,17 @@ public class CatalogScreensTest extends AppTestCase {
         View view = products.findViewById(R.id.breadcrumbs_view);
         waitFor(() -> view.findViewById(1003) != null);
         // Rendered once the list has its width, the first crumb shares the label's row.
-        assertEquals(1000, ((RelativeLayout.LayoutParams) view.findViewById(1001).getLayoutParams()).getRule(RelativeLayout.RIGHT_OF));
-        assertEquals("Herramientas", ((TextView) view.findViewById(1001)).getText().toString());
+        TextView crumb = view.findViewById(1001);
+        assertEquals(1000, ((RelativeLayout.LayoutParams) crumb.getLayoutParams()).getRule(RelativeLayout.RIGHT_OF));
+        assertEquals("Herramientas", crumb.getText().toString());
         assertEquals("Herramientas eléctricas", ((TextView) view.findViewById(1003)).getText().toString());
         // The label is drawn whole inside its 28 dp crumb.
-        TextView crumb = view.findViewById(1001);
         assertTrue(crumb.getLayout().getHeight() + crumb.getTotalPaddingTop() + crumb.getTotalPaddingBottom() <= crumb.getHeight());
         // A pressed crumb stands out from the bar.
         crumb.setPressed(true);
         assertNotEquals(((ColorDrawable) view.getBackground()).getColor(), ((GradientDrawable) crumb.getBackground().getCurrent()).getColor().getDefaultColor());
 
-        view.findViewById(1001).performClick();
+        crumb.performClick();
         Intent browse = shadowOf(products).getNextStartedActivityForResult().intent;
         assertEquals(1, browse.getIntExtra(AFTCategoryBrowserActivity.EXTRA_CATEGORY_ID, -1));
         Intent chosen = new Intent().putExtra(AFTCategoryBrowserActivity.RESULT_CATEGORY_ID, 12).putExtra(AFTCategoryBrowserActivity.RESULT_CATEGORY_NAME, "Manuales");
